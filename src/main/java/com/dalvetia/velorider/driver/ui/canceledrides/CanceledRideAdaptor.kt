@@ -1,0 +1,84 @@
+package com.dalvetia.velorider.driver.ui.canceledrides
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dalvetia.velorider.R
+import com.dalvetia.velorider.models.Order
+import com.dalvetia.velorider.rider.activities.RideDetailsActivity
+import com.dalvetia.velorider.utils.TextFormatUtils
+
+/**
+ * Renders each canceled-ride order as one row; item clicks go to the supplied listener.
+ */
+class CanceledRideAdaptor(
+   private val barcodeFieldList: List<Order>,
+   private val clickListener: (Order) -> Unit
+) : RecyclerView.Adapter<CanceledRideAdaptor.StoreListViewHolder>() {
+
+   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoreListViewHolder {
+      return StoreListViewHolder.create(parent)
+   }
+
+   override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) {
+      // The list is read directly, so the owner must call a notify method after changing it.
+      holder.bindBarcodeField(barcodeFieldList[position], clickListener)
+   }
+
+   override fun getItemCount(): Int {
+      return barcodeFieldList.size
+   }
+
+   class StoreListViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
+      private val dateTime: TextView = view.findViewById(R.id.textView_date_time)
+      private val status: TextView = view.findViewById(R.id.textView_status)
+      private val pickup: TextView = view.findViewById(com.velohealth.velorider.R.id.textView_pickup)
+      private val dropoff: TextView = view.findViewById(com.velohealth.velorider.R.id.textView_dropoff)
+
+      fun bindBarcodeField(barcodeField: Order, clickListener: (Order) -> Unit) {
+         val context: Context = dateTime.context
+         dateTime.text =
+            TextFormatUtils.getRelativeDateTimeString(context, barcodeField.ride_time.toLong())
+         pickup.text = barcodeField.pickup.address
+         // Underscores in status values are shown as spaces, so a status of IN_PROGRESS reads "IN
+         // PROGRESS".
+         status.text = barcodeField.status.replace("_", " ")
+         dropoff.text = barcodeField.dropoff.address
+
+         // A NEW order with no driver hides its status label; any other combination shows it.
+         if (barcodeField.status == "NEW" && barcodeField.driver_id == null) {
+            status.visibility = View.GONE
+         } else {
+            status.visibility = View.VISIBLE
+         }
+
+         // This listener is replaced by the one set below, so it never runs.
+         itemView.setOnClickListener {
+            if (barcodeField.status == "COMPLETED") {
+               val intent1: Intent = Intent(itemView.context, RideDetailsActivity::class.java)
+               intent1.putExtra("ride", barcodeField._id.toString())
+               itemView.context.startActivity(intent1)
+            }
+         }
+
+         // A later setOnClickListener overrides the earlier one; only the supplied listener fires.
+         itemView.setOnClickListener {
+            clickListener(barcodeField)
+         }
+      }
+
+      companion object {
+         fun create(parent: ViewGroup): StoreListViewHolder {
+            val view = LayoutInflater.from(parent.context)
+               .inflate(R.layout.row_canceled_rides_view, parent, false)
+            return StoreListViewHolder(view)
+         }
+      }
+   }
+}

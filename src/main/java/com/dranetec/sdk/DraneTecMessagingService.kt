@@ -1,0 +1,18 @@
+package com.dranetec.sdk
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.dranetec.sdk.logger.HTLogger
+import com.dranetec.sdk.utils.Injector
+
+class DraneTecMessagingService : FirebaseMessagingService() {
+
+    /**
+     * Each refreshed FCM token is stored in the account repository so pushes keep reaching this
+     * device.
+     */
+    public override fun onNewToken(p0: String) {
+        super.onNewToken(p0)
+        HTLogger.d("HTMessagingSrvc", "Got new token $p0")
+        Injector.getAccountRepository().setPushToken(p0)
+    }
+}

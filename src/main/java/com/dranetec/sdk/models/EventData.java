@@ -1,0 +1,7 @@
+package com.dranetec.sdk.models;
+
+/**
+ * Marker for the payload types stored in Event.data.
+ */
+public interface EventData {
+}

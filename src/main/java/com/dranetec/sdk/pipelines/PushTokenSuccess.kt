@@ -1,0 +1,6 @@
+package com.dranetec.sdk.pipelines
+
+/**
+ * Push token retrieval succeeded.
+ */
+internal object PushTokenSuccess : PushTokenResult()

@@ -1,0 +1,6 @@
+package com.dranetec.sdk.pipelines
+
+/**
+ * Singleton marking a successful device registration; carries no data.
+ */
+internal object RegistredSuccessfully : RegistrationResult()
