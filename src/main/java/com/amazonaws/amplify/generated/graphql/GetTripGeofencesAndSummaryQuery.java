@@ -163,7 +163,7 @@ public final class GetTripGeofencesAndSummaryQuery implements Query<GetTripGeofe
           .put("kind", "Variable")
           .put("variableName", "trip_id")
         .build())
-      , true, Collections.<ResponseField.Condition>emptyList())
+      .build(), true, Collections.<ResponseField.Condition>emptyList())
     };
 
     final @Nullable GetTrip getTrip;
