@@ -1,5 +1,7 @@
 package com.dalvetia.velorider.utils
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import java.util.Locale
 
 /**
@@ -7,3 +9,12 @@ import java.util.Locale
  * and dotless i.
  */
 fun String.lower() = this.lowercase(Locale.US)
+
+/**
+ * The activity the fragment is attached to, or null while detached.
+ */
+val Fragment.lifecycleActivity: FragmentActivity?
+    get() = activity
+
+@JvmName("lifecycleActivityOf")
+fun Fragment.getLifecycleActivity(): FragmentActivity? = activity

@@ -1,5 +1,6 @@
 package com.dalvetia.velorider.rider.activities
 
+import com.dalvetia.velorider.utils.getLifecycleActivity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log

@@ -5,6 +5,7 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.dalvetia.velorider.driver.database.FirebaseFirestoreApiDriver
 import com.dalvetia.velorider.models.User
@@ -114,6 +115,17 @@ object FirebaseFirestoreApiRider {
             .document("Root")
             .collection("orders")
             .add(data)
+    }
+
+    /**
+     * The rider's own orders, newest ride time first.
+     */
+    fun getRides(uid: String): Query {
+        return db.collection(ENVIRONMENT)
+            .document("Root")
+            .collection("orders")
+            .whereEqualTo("rider_id", uid)
+            .orderBy("ride_time", Query.Direction.DESCENDING)
     }
 
     fun getDriverUsingDriverCode(code: String): Task<QuerySnapshot> {

@@ -1,5 +1,6 @@
 package com.dalvetia.velorider.rider.fragments
 
+import com.dalvetia.velorider.utils.lifecycleActivity
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.app.TimePickerDialog

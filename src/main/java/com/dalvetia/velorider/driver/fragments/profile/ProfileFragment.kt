@@ -1,5 +1,6 @@
 package com.dalvetia.velorider.driver.fragments.profile
 
+import com.dalvetia.velorider.utils.lifecycleActivity
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context

@@ -1,5 +1,6 @@
 package com.dalvetia.velorider.driver.fragments.settings
 
+import com.dalvetia.velorider.utils.lifecycleActivity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log

@@ -1,5 +1,6 @@
 package com.dalvetia.velorider.driver.ui.canceledrides
 
+import com.dalvetia.velorider.utils.getLifecycleActivity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.dalvetia.velorider.driver.ui.completedrides
 
+import com.dalvetia.velorider.utils.lifecycleActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

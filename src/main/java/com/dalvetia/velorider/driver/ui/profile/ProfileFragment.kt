@@ -1,5 +1,6 @@
 package com.dalvetia.velorider.driver.ui.profile
 
+import com.dalvetia.velorider.utils.lifecycleActivity
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager

@@ -1,5 +1,6 @@
 package com.dalvetia.velorider.driver.ui.ridelater
 
+import com.dalvetia.velorider.utils.lifecycleActivity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package com.dalvetia.velorider.driver.ui.ridenow
 
+import com.dalvetia.velorider.utils.getLifecycleActivity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.TextUtils

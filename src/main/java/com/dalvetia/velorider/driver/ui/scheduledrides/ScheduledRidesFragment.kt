@@ -1,5 +1,6 @@
 package com.dalvetia.velorider.driver.ui.scheduledrides
 
+import com.dalvetia.velorider.utils.lifecycleActivity
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log

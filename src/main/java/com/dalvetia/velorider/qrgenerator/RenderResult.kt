@@ -1,0 +1,5 @@
+package com.dalvetia.velorider.qrgenerator
+
+import android.graphics.Bitmap
+
+class RenderResult(val bitmap: Bitmap?)
