@@ -254,7 +254,7 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
 
                             //Publish driver MetaData on dranetec
                             val draneTecInstance = DraneTec.getInstance(DraneTecUtils.getPubKey(this@UpdatedPhoneOtpVerificationActivity))
-                            draneTecInstance.deviceName = user?.first_name.toString() + " " + user?.last_name.toString()
+                            draneTecInstance.setDeviceName(user?.first_name.toString() + " " + user?.last_name.toString())
                             val metaData: HashMap<String, Any> = HashMap()
                             val currentUser = auth.currentUser!!
                             metaData["user_id"] = currentUser.uid
@@ -270,7 +270,7 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
                             metaData["car"] = carObj
                             // The metadata is set before start() so that tracking begins with this
                             // driver's identity.
-                            draneTecInstance.deviceMetadata = metaData
+                            draneTecInstance.setDeviceMetadata(metaData)
                             // The DraneTec device ID is saved on the profile and in the cached
                             // user, which links tracking data to this account.
                             user.device_id = draneTecInstance.deviceID

@@ -287,7 +287,7 @@ class MainDriverActivity : AppCompatActivity() {
                                 // Only one new-ride dialog is shown at a time. A snapshot that
                                 // arrives while a dialog is open is dropped, not queued. It is
                                 // offered again only if the query emits another snapshot.
-                                if (DialogInfo.getShowingNewRideDialog()) return@EventListener;
+                                if (DialogInfo.showingNewRideDialog) return@EventListener;
                                 Log.d("DialogInfo", "getRideNow Listener.")
                                 // Only the first document of the snapshot is offered. Any others
                                 // wait for a later emission.
@@ -328,7 +328,7 @@ class MainDriverActivity : AppCompatActivity() {
                         if (querySnapshot != null && !querySnapshot.isEmpty && querySnapshot.size() > 0) {
 
                             try {
-                                if (DialogInfo.getShowingNewRideDialog()) return@EventListener;
+                                if (DialogInfo.showingNewRideDialog) return@EventListener;
                                 Log.d("DialogInfo", "getRideLater Listener.")
                                 val order: Order? = querySnapshot.documents[0].toObject(Order::class.java)
                                 order?._id = querySnapshot.documents[0].id

@@ -98,7 +98,7 @@ object FirebaseFirestoreApiRider {
             .delete()
     }
     @JvmStatic
-    fun updateFCMToken(map: Map<String, Any>, documentId: String): Task<Void> {
+    fun updateFCMToken(map: Map<String, Any?>, documentId: String): Task<Void> {
         return db.collection(ENVIRONMENT)
             .document("Root")
             .collection("FCM_Tokens")
