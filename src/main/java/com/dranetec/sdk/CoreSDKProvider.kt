@@ -27,7 +27,7 @@ import com.dranetec.sdk.utils.Util
 
 // Common sdk provider, based on the SdkServiceState.
 // It uses the Dranetec Service Intent to start/stop/restart the service which in turn updates the state of the SDK.
-class CoreSDKProvider(
+class CoreSDKProvider internal constructor(
     // used to get the current state of the SDK
     private val sdkServiceState: SdkServiceState,
     // context is used to start and stop the DraneTecSDKService
@@ -51,10 +51,10 @@ class CoreSDKProvider(
 ) {
 
     // latest location as known to sdkServiceState at construction time
-    val latestLocation: Result<Location, OutageReason> = sdkServiceState.latestLocation
+    val latestLocation: Result<Location, OutageReason> = sdkServiceState.getLatestLocation()
 
     fun getCurrentLocation(callback: AsyncResultReceiver<Location, OutageReason>) {
-        val latestLocation = sdkServiceState.latestLocation
+        val latestLocation = sdkServiceState.getLatestLocation()
         // These outage reasons cannot be cleared by a fresh sensor read, so the cached failure is
         // returned at once, without going to the foreground.
         if (
@@ -75,7 +75,7 @@ class CoreSDKProvider(
 
             // Try fetching location
             val result: Result<Location, OutageReason> = try {
-                Result.success(Injector.getLocationSensor().get())
+                Result.success(Injector.locationSensor.get())
             } catch (e: Exception) {
                 HTLogger.w(TAG, "Got exception while fetching current location")
                 // A SecurityException means permission was revoked between the check and the read.
@@ -135,7 +135,7 @@ class CoreSDKProvider(
     fun applyNotificationConfig(notificationConfig: ServiceNotificationConfig) {
         // we update notification assets on the fly, so that we don't need to
         // apply them on restart instead.
-        val notificationState = sdkServiceState.notificationState
+        val notificationState = sdkServiceState.getNotificationState()
         notificationState.smallIcon = notificationConfig.smallIconResId
         notificationState.largeIcon = notificationConfig.bigIconResId
         notificationState.title = notificationConfig.title
@@ -171,8 +171,6 @@ class CoreSDKProvider(
 
     fun setMetadataForDevice(meta: String?) {
         accountRepository.deviceMetaData = meta
-        // The value 10 is passed as retriesLimit to RegistrationPipeline, even though the
-        // parameter is named retryDelay.
         registerDevice(10)
     }
 
@@ -208,7 +206,7 @@ class CoreSDKProvider(
                 // according to our internal states.
                 Injector.getAccount(accountRepository).eventsQueue.sendEvents(
                     listOf(
-                        Injector.getEventFactory()
+                        Injector.eventFactory
                             .getHealthEvent(
                                 "status.update",
                                 "start ignored due to stop on " + sdkServiceState.stopIntentTime
@@ -253,7 +251,7 @@ class CoreSDKProvider(
                 // according to our internal states.
                 Injector.getAccount(accountRepository).eventsQueue.sendEvents(
                     listOf(
-                        Injector.getEventFactory()
+                        Injector.eventFactory
                             .getHealthEvent(
                                 "status.update",
                                 "stop ignored due to start on " + sdkServiceState.startIntentTime
@@ -310,7 +308,7 @@ class CoreSDKProvider(
                 networkManager = networkManager,
                 config = config,
                 accountRepository = accountRepository,
-                retriesLimit = retryDelay,
+                retryDelaySeconds = retryDelay,
             )
             registrationPipeline.registerAsync()
         }
@@ -328,12 +326,12 @@ class CoreSDKProvider(
 
         Util.launchInForeground {
             val configFetcher = UpdateConfigStep(
-                basicNetworkManager = Injector.getBasicNetworkManager(),
+                networkManager = Injector.basicNetworkManager,
                 config = config,
-                configEndpoint = configUrl,
-                sdkServiceState = sdkServiceState,
-                timedScheduler = Injector.getTimedScheduler(),
-                configRepository = Injector.getConfigRepository(),
+                configUrl = configUrl,
+                settings = sdkServiceState,
+                scheduler = Injector.timedScheduler,
+                configRepository = Injector.configRepository,
             )
             configFetcher.runStep()
         }
@@ -375,8 +373,8 @@ class CoreSDKProvider(
             if (sInstance == null) {
                 synchronized(sInstanceGuard) {
                     if (sInstance == null) {
-                        val newAccount = Injector.getAccountRepository()
-                            .createAccount(publishableKey, Injector.getOsFrameworkApi())
+                        val newAccount = Injector.accountRepository
+                            .createAccount(publishableKey, Injector.osFrameworkApi)
                         // An invalid key throws IllegalArgumentException here, and no instance is
                         // stored.
                         require(newAccount.isAccountValid) {
@@ -388,8 +386,8 @@ class CoreSDKProvider(
             } else if (publishableKey != sInstance!!.accountRepository.publishableKey) {
                 synchronized(sInstanceGuard) {
                     val oldAccount = Injector.getAccount(sInstance!!.accountRepository)
-                    val newAccount = Injector.getAccountRepository()
-                        .createAccount(publishableKey, Injector.getOsFrameworkApi())
+                    val newAccount = Injector.accountRepository
+                        .createAccount(publishableKey, Injector.osFrameworkApi)
                     // This validation runs before anything is stopped or dropped, so a bad key
                     // leaves the current instance untouched.
                     require(newAccount.isAccountValid) {

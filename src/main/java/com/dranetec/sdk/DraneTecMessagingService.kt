@@ -13,6 +13,6 @@ class DraneTecMessagingService : FirebaseMessagingService() {
     public override fun onNewToken(p0: String) {
         super.onNewToken(p0)
         HTLogger.d("HTMessagingSrvc", "Got new token $p0")
-        Injector.getAccountRepository().setPushToken(p0)
+        Injector.accountRepository.pushToken = p0
     }
 }

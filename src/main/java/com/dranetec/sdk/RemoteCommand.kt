@@ -22,9 +22,9 @@ data class RemoteCommand(
     var eventHintPrefix: String = ""
 
     fun executeCommand() {
-        val accountRepository = Injector.getAccountRepository()
+        val accountRepository = Injector.accountRepository
         // Commands are ignored entirely, config included, until the account is valid.
-        if (!accountRepository.isAccountValid()) {
+        if (!accountRepository.isAccountValid) {
             return
         }
         val coreSDKProvider = Injector.getAccount(accountRepository).coreSDKProvider

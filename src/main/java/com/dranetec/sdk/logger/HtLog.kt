@@ -51,7 +51,7 @@ internal object HtLog {
                         // Only maps with String keys get their JSON-string values cleaned before
                         // serialising; other maps are serialised as is.
                         if (txt.isMapStringAny()) {
-                            clearJsonStrings(txt as Map<String, Any?>).toJson()
+                            (txt as Map<String, Any?>).clearJsonStrings().toJson()
                         } else txt.toJson()
                     }
                     is List<*> -> {

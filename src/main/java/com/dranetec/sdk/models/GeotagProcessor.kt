@@ -76,13 +76,13 @@ internal class GeotagProcessor(
 
             // A missing location while start is still running is reported apart from a real lack
             // of signal.
-            location == null && sdkServiceState.isStarting ->
+            location == null && sdkServiceState.isStarting() ->
                 geotagResult = createError(GeotagResult.Error.Reason.START_HAS_NOT_FINISHED)
 
             location == null ->
                 geotagResult = createError(GeotagResult.Error.Reason.NO_GPS_SIGNAL)
 
-            sdkServiceState.isWaitingForGps ->
+            sdkServiceState.isWaitingForGps() ->
                 geotagResult = createError(GeotagResult.Error.Reason.NO_GPS_SIGNAL)
 
             sdkServiceState.isLocationExpired(StaticUtilsAdapter.sInstance.getSystemTimeMillis()) ->
@@ -96,13 +96,13 @@ internal class GeotagProcessor(
         // recorded too.
         sendEvent(
             Geotag(
-                metadata = eventData,
-                timestamp = null,
-                expectedLocation = expected,
-                location = location,
-                deviation = if (geotagResult is GeotagResult.SuccessWithDeviation) geotagResult.deviationDistance else null,
-                error = if (geotagResult is GeotagResult.Error) geotagResult.reason.name else null,
-                accuracy = location?.asAndroidLocation()?.accuracy?.toInt()
+                eventData,
+                null,
+                expected,
+                location,
+                if (geotagResult is GeotagResult.SuccessWithDeviation) geotagResult.deviationDistance else null,
+                if (geotagResult is GeotagResult.Error) geotagResult.reason.name else null,
+                location?.asAndroidLocation()?.accuracy?.toInt()
             )
         )
 

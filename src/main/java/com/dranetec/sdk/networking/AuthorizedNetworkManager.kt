@@ -82,7 +82,7 @@ internal class AuthorizedNetworkManager(config: HTConfig, accountRepository: Acc
             if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 HTLogger.e(TAG, "invalid auth token")
                 // Null makes GetAuthDataStep request a new token on the next execute.
-                accountRepository.latestAuthToken = null
+                accountRepository.setLatestAuthToken(null)
                 networkRequest.currentRetryCount = networkRequest.currentRetryCount + 1
                 execute(networkRequest)
             } else {

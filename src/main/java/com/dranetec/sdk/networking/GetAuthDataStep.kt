@@ -4,6 +4,7 @@ import android.util.Base64
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
+import com.google.gson.JsonObject
 import com.dranetec.sdk.TrackingError
 import com.dranetec.sdk.config.HTConfig
 import com.dranetec.sdk.eventbus.TrackingErrorEvent
@@ -24,7 +25,7 @@ AuthorizedNetworkManager, private val accountRepository: AccountRepository) {
         private val FORBIDDEN = listOf(400, 403)
 
         fun isTrialEnded(response: NetworkResponse?): Boolean {
-            return FORBIDDEN.contains(response?.statusCode) && Arrays.toString(response?.data).contains("trial ended")
+            return FORBIDDEN.contains(response?.statusCode) && String(response?.data ?: ByteArray(0)).contains("trial ended")
         }
 
         fun isInvalidKeyError(response: NetworkResponse?): Boolean {
@@ -41,7 +42,7 @@ AuthorizedNetworkManager, private val accountRepository: AccountRepository) {
             HTLogger.w(TAG, "Account is invalid. Won't fetch the token")
             continuation.resume(AuthFailure)
         } else {
-            val token = accountRepository.latestAuthToken
+            val token = accountRepository.getLatestAuthToken()
             // The token stays cached until a 401 in AuthorizedNetworkManager clears it.
             if (token == null) {
                 val requestBody = Injector.gson.toJsonTree(
@@ -51,17 +52,17 @@ AuthorizedNetworkManager, private val accountRepository: AccountRepository) {
                         ))
 
                 val authRequest = RequestConfig(
-                        logCode = "GetAuthDataStep",
-                        url = config.authenticationUrl,
-                        requestBody = requestBody,
-                        listener = Response.Listener {
+                        "GetAuthDataStep",
+                        config.authenticationUrl,
+                        requestBody,
+                        Response.Listener<JsonObject> {
                             HTLogger.d(TAG, "Got auth token response")
                             val authToken = it.get("access_token").asString
                             // Cached so later requests skip this round trip.
-                            accountRepository.latestAuthToken = authToken
+                            accountRepository.setLatestAuthToken(authToken)
                             continuation.resume(AuthSuccess(authToken))
                         },
-                        errorListener = Response.ErrorListener { error ->
+                        Response.ErrorListener { error ->
                             HTLogger.w(TAG, "Authentication failed", error)
                             val exception =
                                     if (isTrialEnded(error?.networkResponse)) {
@@ -69,7 +70,7 @@ AuthorizedNetworkManager, private val accountRepository: AccountRepository) {
                                         // and the tracking error posted below.
                                         EventBus.getDefault().post(AccessDeniedEvent())
                                         TrackingError(2,
-                                                Arrays.toString(error?.networkResponse?.data))
+                                                String(error?.networkResponse?.data ?: ByteArray(0)))
                                     } else if (isInvalidKeyError(error?.networkResponse)) {
                                         TrackingError(1)
                                     } else {
@@ -82,7 +83,7 @@ AuthorizedNetworkManager, private val accountRepository: AccountRepository) {
                             }
                             continuation.resume(AuthFailure)
                         },
-                        requestMethod = Request.Method.POST
+                        Request.Method.POST
                 )
 
                 // Basic auth with the publishable key as the user part, hence the trailing colon.

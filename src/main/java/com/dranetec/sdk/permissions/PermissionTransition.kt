@@ -89,10 +89,10 @@ internal class PermissionTransition(
             sdkState.setIsLocationPermissionGiven(locationPermissionNowAvailable)
         }
         if (activityPermissionWasAvailable != activityPermissionNowAvailable) {
-            sdkState.setActivityEnabled(activityPermissionNowAvailable)
+            sdkState.isActivityEnabled = activityPermissionNowAvailable
         }
         if (!isQueensCakeOrBefore) {
-            sdkState.setInForeground(isInForeground)
+            sdkState.isInForeground = isInForeground
             sdkState.setCanStartFromBackground(canStartTrackingFromBackground)
         }
     }

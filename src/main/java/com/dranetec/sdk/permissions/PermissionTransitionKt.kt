@@ -20,3 +20,7 @@ fun Context.hasPermission(permission: String): Boolean {
             (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) && permission == BACKGROUND_LOCATION ||
             checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 }
+
+fun Context.hasLocationPermission(): Boolean = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+
+fun Context.hasActivityPermission(): Boolean = hasPermission(ACTIVITY_RECOGNITION)

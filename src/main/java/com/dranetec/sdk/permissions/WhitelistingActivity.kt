@@ -116,7 +116,7 @@ internal class WhitelistingActivity : Activity() {
             dontKillMyAppButton.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    openUrl(this@WhitelistingActivity, "https://dontkillmyapp.com/$suffix#user-solution-title")
+                    this@WhitelistingActivity.openUrl("https://dontkillmyapp.com/$suffix#user-solution-title")
                 }
             }
         } ?: run {

@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class WhitelistingStep(private val mContext: Context,
+internal class WhitelistingStep(private val mContext: Context,
                        private val state: SdkServiceState) {
 
     /**

@@ -55,7 +55,7 @@ internal class DeviceRegistrationStep(
         )
 
         // don't register if device data was not changed
-        if (deviceInfo.hashCode() == accountRepository.getDeviceDataVersion()) {
+        if (deviceInfo.hashCode() == accountRepository.deviceDataVersion) {
             HtLog.v("already registered (no changes in device data)", Tags(this::class.java))
             // Skipping counts as success, so callers cannot tell a cached result from a fresh
             // registration.
@@ -66,7 +66,7 @@ internal class DeviceRegistrationStep(
             val requestConfig: RequestConfig? = RequestConfig.createRegisterDeviceRequest(
                 TAG,
                 deviceInfoUrlBase,
-                accountRepository.getDeviceId(),
+                accountRepository.deviceId,
                 deviceInfo,
                 { _: JsonObject ->
                     HtLog.d(
@@ -75,7 +75,7 @@ internal class DeviceRegistrationStep(
                     )
 
                     // update stored version value
-                    accountRepository.setDeviceDataVersion(deviceInfo.hashCode())
+                    accountRepository.deviceDataVersion = deviceInfo.hashCode()
 
                     // finish suspend fun with success result
                     continuation.resume(RegistredSuccessfully)

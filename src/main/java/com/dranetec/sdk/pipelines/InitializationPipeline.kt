@@ -41,7 +41,7 @@ internal class InitializationPipeline(
     private val permissionStep = PermissionsRequestStep(
             applicationContext,
             shouldRequestPermissions,
-            sdkState.isBackgroundLocationPermissionRequired()
+            sdkState.isBackgroundLocationPermissionRequired
     )
 
 

@@ -54,7 +54,7 @@ internal class RegistrationPipeline(
         Handler(context.mainLooper).postDelayed(
             {
                 // The retry is dropped if the account is no longer valid when the delay expires.
-                if (accountRepository.isAccountValid()) {
+                if (accountRepository.isAccountValid) {
                     Injector.getAccount(accountRepository)
                         .coreSDKProvider
                         .registerDevice(retryDelaySeconds * 2)

@@ -26,7 +26,7 @@ import kotlin.coroutines.suspendCoroutine
  * the raw response. On failure it retries every 10 seconds until maxFetchConfigRetryAttempts
  * fetches have been made.
  */
-class UpdateConfigStep(private val networkManager: NetworkManager,
+internal class UpdateConfigStep(private val networkManager: NetworkManager,
                        private val config: HTConfig,
                        private val configUrl: String,
                        private val settings: SdkServiceState,

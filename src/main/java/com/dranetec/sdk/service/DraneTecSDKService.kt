@@ -26,10 +26,10 @@ import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.JvmStatic
 
 class DraneTecSDKService : Service() {
-    lateinit var serviceManager: ServiceManager
+    internal lateinit var serviceManager: ServiceManager
     private lateinit var mNetworkManager: AuthorizedNetworkManager
-    lateinit var mEventsQueue: EventsQueue
-    lateinit  var mState: SdkServiceState
+    internal lateinit var mEventsQueue: EventsQueue
+    internal lateinit  var mState: SdkServiceState
     private lateinit var config: HTConfig
     private var smallResId = -1
     private var largeResId = -1
@@ -49,7 +49,7 @@ class DraneTecSDKService : Service() {
         mAccountRepository = Injector.accountRepository
         // When the account is invalid, the lateinit fields below stay unset. Later code that reads
         // them depends on this path having completed.
-        if (!mAccountRepository.isAccountValid()) {
+        if (!mAccountRepository.isAccountValid) {
             // Stop the service when the account is not valid
             Util.launchInForeground { stopSelf() }
             return
@@ -128,7 +128,7 @@ class DraneTecSDKService : Service() {
                 } catch (e: Throwable) {
                     HTLogger.w(TAG, "Failed to start SDK services ${e.localizedMessage}")
                     stopSelf()
-                    EventBus.getDefault().post(TrackingError())
+                    EventBus.getDefault().post(TrackingErrorEvent(TrackingError()))
                 }
                 InitResult.MISSING_PERMISSIONS -> {
                     // A health event describing the permission change is queued before the service
@@ -139,8 +139,8 @@ class DraneTecSDKService : Service() {
                             applicationContext
                         )
                     val healthEvent = Injector.eventFactory.getHealthEvent(
-                        transition.transitionEventValue,
-                        transition.transitionHint
+                        transition.getTransitionEventValue(),
+                        transition.getTransitionHint()
                     )
                     mEventsQueue.sendEvents(
                         listOf(healthEvent)
@@ -184,7 +184,7 @@ class DraneTecSDKService : Service() {
     }
 
     private fun setNotificationPropertiesFromState() {
-        val notificationState = mState.notificationState
+        val notificationState = mState.getNotificationState()
         smallResId = notificationState.smallIcon
         largeResId = notificationState.largeIcon
         body = notificationState.body

@@ -23,7 +23,7 @@ import com.dranetec.sdk.utils.Util.launchInBackground
 import com.dranetec.sdk.utils.toJson
 import java.util.concurrent.CopyOnWriteArraySet
 
-class EventsQueue(
+internal class EventsQueue(
     private val mContext: Context,
     internal val sdkState: SdkServiceState,
     private val mConfig: HTConfig,
@@ -124,6 +124,7 @@ class EventsQueue(
             // Queued events are discarded once the account's trial is over
             when(errorResponse.contains("trial ended")) {
                 true -> mDbHelper.deleteAll()
+                false -> {}
             }
         }
     }

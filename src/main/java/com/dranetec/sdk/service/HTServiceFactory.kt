@@ -14,9 +14,9 @@ import com.dranetec.sdk.service.timer.TimedScheduler
  * Builds the tracking services around one shared context and location sensor. Each getter creates
  * a new instance on every call.
  */
-class HTServiceFactory(
+internal class HTServiceFactory(
     private val ctx: Context,
-    private val locationSensor: OsSensor<Location?>
+    private val locationSensor: OsSensor<Location>
 ) {
 
     fun getLocationService(

@@ -21,6 +21,7 @@ import com.dranetec.sdk.utils.Util
 import com.dranetec.sdk.utils.asyncInit
 
 import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.TimeUnit
 
 import org.greenrobot.eventbus.EventBus
 
@@ -656,10 +657,10 @@ internal class SdkServiceState(
         _currentConfigId = null
         _stopIntentTime = EPOCH_START
         _startIntentTime = EPOCH_START
-        notificationState.setTitle(null)
-        notificationState.setBody(null)
-        notificationState.setLargeIcon(-1)
-        notificationState.setSmallIcon(-1)
+        notificationState.title = null
+        notificationState.body = null
+        notificationState.largeIcon = -1
+        notificationState.smallIcon = -1
     }
 
     /**
@@ -738,3 +739,9 @@ internal class SdkServiceState(
         }
     }
 }
+
+/**
+ * Converts a count of seconds to milliseconds, truncating fractional values first, so 2.9 becomes
+ * 2000.
+ */
+fun Number.secToMillis() = TimeUnit.SECONDS.toMillis(toLong())

@@ -100,7 +100,7 @@ internal class ServiceManager(
         }
     }
 
-    private suspend fun onTrackingStop(hint: String) {
+    private suspend fun onTrackingStop(hint: String?) {
         // Stop has no already-stopped check, so every call stops all services again, including
         // when tracking was never started.
         lock.withLock {
@@ -114,7 +114,7 @@ internal class ServiceManager(
     }
 
 
-    suspend fun onTrackingPaused(hint: String) {
+    suspend fun onTrackingPaused(hint: String?) {
         HTLogger.d(TAG, "onTrackingPaused. Stopping services ")
         onTrackingStop(hint)
     }

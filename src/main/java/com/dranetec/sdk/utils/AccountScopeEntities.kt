@@ -1,6 +1,7 @@
 package com.dranetec.sdk.utils
 
 import android.content.Context
+import android.location.Location
 import com.dranetec.sdk.CoreSDKProvider
 import com.dranetec.sdk.TrackingStateObserver
 import com.dranetec.sdk.config.HTConfig
@@ -43,11 +44,10 @@ internal class AccountScopeEntities(
     private val serviceFactory: HTServiceFactory
     val serviceManager: ServiceManager
 
-    @Suppress("LongMethod")
     init {
         // Fails fast before anything is built, so no object here ever exists without a valid
         // account.
-        if (!account.isAccountValid()) throw IllegalArgumentException("No valid account in repository")
+        if (!account.isAccountValid) throw IllegalArgumentException("No valid account in repository")
         sdkServiceState = SdkServiceState(Injector.dataStore, Injector.timedScheduler, Injector.configRepository)
         // With no current config id, an empty id is passed and the repository decides which config
         // that yields.
@@ -105,7 +105,7 @@ internal class AccountScopeEntities(
             Injector.dbHelper
         )
         // The cast throws ClassCastException if the injected location sensor is not an OsSensor.
-        serviceFactory = HTServiceFactory(ctx, Injector.locationSensor as OsSensor)
+        serviceFactory = HTServiceFactory(ctx, Injector.locationSensor as OsSensor<Location>)
         serviceManager = ServiceManager(
             ctx,
             config,

@@ -67,7 +67,7 @@ internal class ApplicationScopeEntities(
     private val batteryLevelProvider = BatteryLevelProvider(ctx.applicationContext)
 
     val eventFactory = EventFactory(
-        batteryLevelProvider = batteryLevelProvider
+        batteryLevelProvider
     )
 
     /**

@@ -5,9 +5,9 @@ internal interface OsApis {
     /**
      * Null means the value could not be determined.
      */
-    fun getHardwareId(): String?
+    val hardwareId: String?
 
-    fun getRequestedBackgroundLocation(): Boolean?
+    val requestedBackgroundLocation: Boolean?
 
-    fun getForegroundServiceTypeRemoved(): Boolean?
+    val foregroundServiceTypeRemoved: Boolean?
 }

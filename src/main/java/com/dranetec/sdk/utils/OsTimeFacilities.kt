@@ -4,9 +4,9 @@ package com.dranetec.sdk.utils
  * Abstracts clock sources so time can be substituted outside the OS.
  */
 interface OsTimeFacilities {
-    fun getUpTimeMillis(): Long
+    val upTimeMillis: Long
 
-    fun getTimeSinceEpochMillis(): Long
+    val timeSinceEpochMillis: Long
 
-    fun getTimeSinceBootNanos(): Long
+    val timeSinceBootNanos: Long
 }

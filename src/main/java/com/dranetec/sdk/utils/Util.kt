@@ -10,6 +10,11 @@ import com.google.gson.GsonBuilder
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import org.json.JSONObject
@@ -21,13 +26,13 @@ fun Activity.openUrl(url: String) {
 }
 
 // Starts the initializer in the background; reading the property waits for it if no value is set yet.
-internal fun <T> asyncInit(initializer: suspend () -> T): ReadWriteProperty<Any?, T?> =
-    object : ReadWriteProperty<Any?, T?> {
+internal fun <T> asyncInit(initializer: suspend () -> T): ReadWriteProperty<Any?, T> =
+    object : ReadWriteProperty<Any?, T> {
         var value: T? = null
         val job = Util.launchInBackground { value = initializer() }
 
         override fun setValue(
-            thisRef: Any?, property: KProperty<*>, value: T?
+            thisRef: Any?, property: KProperty<*>, value: T
         ) {
             // An explicit assignment wins: the pending initializer is cancelled so it cannot
             // overwrite this value afterwards.
@@ -35,11 +40,12 @@ internal fun <T> asyncInit(initializer: suspend () -> T): ReadWriteProperty<Any?
             this.value = value
         }
 
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T? {
+        @Suppress("UNCHECKED_CAST")
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T {
             // A null value means "not ready yet", so an initializer that yields null makes every
             // read join the finished job again. Reads on the calling thread block until the
             // background work completes.
-            return value ?: runBlocking { job.join(); value }
+            return (value ?: runBlocking { job.join(); value }) as T
         }
     }
 
@@ -112,4 +118,17 @@ fun String.isJson(): Boolean {
     } catch (e: Exception) {
         false
     }
+}
+
+/**
+ * Starts SDK coroutines: foreground work on the main thread, background work on the IO pool.
+ */
+object Util {
+    private val scope = CoroutineScope(SupervisorJob())
+
+    fun launchInForeground(block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(Dispatchers.Main, block = block)
+
+    fun launchInBackground(block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(Dispatchers.IO, block = block)
 }

@@ -12,5 +12,5 @@ internal object ActivityPermission : Requirement() {
      */
     override val isApplicable: Boolean = Build.VERSION.SDK_INT > 28
     override val blocker: Blocker = Blocker.ACTIVITY_PERMISSION_DENIED
-    override fun isMissing(ctx: Context) = !hasActivityPermission(ctx)
+    override fun isMissing(ctx: Context) = !ctx.hasActivityPermission()
 }

@@ -14,5 +14,5 @@ internal object BackgroundLocationPermission : Requirement() {
     override val isApplicable: Boolean = Build.VERSION.SDK_INT > 29
     override val blocker: Blocker = Blocker.BACKGROUND_LOCATION_DENIED
     override fun isMissing(ctx: Context): Boolean =
-            !hasPermission(ctx, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            !ctx.hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 }

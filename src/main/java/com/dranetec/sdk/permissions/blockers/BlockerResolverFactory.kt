@@ -9,7 +9,7 @@ class BlockerResolverFactory {
         @JvmStatic
         fun getResolver(): BlockerResolver {
             // Asks Injector on every call. Nothing is cached in this factory.
-            return Injector.getBlockerResolver()
+            return Injector.blockerResolver
         }
     }
 }

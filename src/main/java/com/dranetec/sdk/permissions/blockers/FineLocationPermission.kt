@@ -11,5 +11,5 @@ internal object FineLocationPermission : Requirement() {
      */
     override val isApplicable: Boolean = Build.VERSION.SDK_INT > 22
     override val blocker: Blocker = Blocker.LOCATION_PERMISSION_DENIED
-    override fun isMissing(ctx: Context) = !hasLocationPermission(ctx)
+    override fun isMissing(ctx: Context) = !ctx.hasLocationPermission()
 }

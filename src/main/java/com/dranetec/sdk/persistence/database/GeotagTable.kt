@@ -12,7 +12,7 @@ import com.dranetec.sdk.models.GeoJSONLocation
 import com.dranetec.sdk.models.Geotag
 import com.dranetec.sdk.utils.Injector
 
-class GeotagTable : BaseTable() {
+internal class GeotagTable : BaseTable() {
 
     /**
      * Insert failures are logged and swallowed, so the caller is not told when a geotag was not

@@ -36,7 +36,7 @@ internal class ActivityServiceImpl(
     }
 
     private var isServiceRunning = false
-    private val eventFactory = Injector.getEventFactory()
+    private val eventFactory = Injector.eventFactory
     /**
      * Lazy so the PendingIntent is built only when first requested or removed; stopService forces
      * creation even if start never ran.

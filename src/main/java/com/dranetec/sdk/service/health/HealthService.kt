@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
  * Emits health events (outages, resumptions, battery and permission status) into the events queue
  * while tracking runs, and keeps the periodic healthcheck sync scheduled.
  */
-class HealthService(
+internal class HealthService(
     private val context: Context,
     private val mConfig: HTConfig,
     private val eventsQueue: EventsQueue,
@@ -53,7 +53,7 @@ class HealthService(
 
     private var isServiceRunning = false
     private var isVisibilityAffectedSession = false
-    private val eventFactory: EventFactory = Injector.getEventFactory()
+    private val eventFactory: EventFactory = Injector.eventFactory
 
     fun startService(startEvent: StartEvent) {
         if (isServiceRunning) {
@@ -68,7 +68,7 @@ class HealthService(
         // permission outages.
         isVisibilityAffectedSession = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 && isInvisible()
-                && !hasPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                && !context.hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         // Registration happens before the start events are sent, so sticky shutdown or health
         // events posted earlier are delivered to this instance right away.
         EventBus.getDefault().register(this)
@@ -161,11 +161,11 @@ class HealthService(
                         ApplicationExitInfo.REASON_USER_REQUESTED -> {
                         // A user stop clears the whitelisted flag, as the app may have been force
                         // stopped and lost its exemption.
-                        sdkState.isWhitelisted = false
+                        sdkState.whitelisted = false
                         ExitParams(it.timestamp, "sdk.killed.by_user", it.description)
                     }
                     ApplicationExitInfo.REASON_OTHER -> {
-                        sdkState.isWhitelisted = false
+                        sdkState.whitelisted = false
                         ExitParams(it.timestamp, "sdk.killed", it.description)
                     }
                     else -> {
@@ -186,7 +186,7 @@ class HealthService(
         HTLogger.d(TAG, "Scheduling sync with delay $delay")
         scheduler.schedule(
             runnable = syncStepTrigger,
-            initialDelayMillis = delay,
+            executionDelayMillis = delay,
             taskType = TimedScheduler.TaskType.HEALTHCHECK
         )
     }
@@ -207,9 +207,9 @@ class HealthService(
         scheduleSync(
             TimeUnit.SECONDS.toMillis(
                 if (sdkState.isLowBattery) {
-                    mConfig.syncConfig.syncWhileTrackingIntervalOnLowBattery
+                    mConfig.syncConfig.syncWhileTrackingIntervalOnLowBattery.toLong()
                 } else {
-                    mConfig.syncConfig.syncWhileTrackingInterval
+                    mConfig.syncConfig.syncWhileTrackingInterval.toLong()
                 }
             )
         )
@@ -225,7 +225,7 @@ class HealthService(
             EventBus.getDefault().unregister(this)
             mRegistrationManager.unregisterReceivers()
         }
-        scheduler.cancelAll(type = TimedScheduler.TaskType.HEALTHCHECK)
+        scheduler.cancelAll(taskType = TimedScheduler.TaskType.HEALTHCHECK)
     }
 
     @Subscribe(sticky = true)
@@ -288,14 +288,14 @@ class HealthService(
     private fun postPermissionChangedIfRequired() {
         val permissionStateChangedEvent = PermissionTransition(sdkState, context)
         HTLogger.d(TAG, "Running in foreground " + permissionStateChangedEvent.isInForeground)
-        if (permissionStateChangedEvent.isTransitionHappened) {
+        if (permissionStateChangedEvent.isTransitionHappened()) {
             HTLogger.d(TAG, "Recognized L0 permission change event")
-            eventsQueue.sendEvents(listOf(eventFactory.getHealthEvent(permissionStateChangedEvent.transitionEventValue, permissionStateChangedEvent.transitionHint)))
+            eventsQueue.sendEvents(listOf(eventFactory.getHealthEvent(permissionStateChangedEvent.getTransitionEventValue(), permissionStateChangedEvent.getTransitionHint())))
         }
         // State is persisted after the event is queued and before the settings event is posted, so
         // the handler reads the new permission state.
         permissionStateChangedEvent.persistState()
-        if (permissionStateChangedEvent.isTransitionHappened) {
+        if (permissionStateChangedEvent.isTransitionHappened()) {
             EventBus.getDefault().post(
                 LocationSettingsChangedEvent(
                     if (permissionStateChangedEvent.locationPermissionNowAvailable) "LOCATION_PRODIVER_ENABLED"
@@ -397,7 +397,7 @@ class HealthService(
         HTLogger.d(TAG, "On visibility transition: visible = " + visibilityTransitionEvent.visible)
         // Checked again on each transition, so once background location is granted these events
         // stop for the rest of the session.
-        if (isVisibilityAffectedSession && !hasPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+        if (isVisibilityAffectedSession && !context.hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
             eventsQueue.sendEvents(listOf(
                 if (visibilityTransitionEvent.visible) {
                     eventFactory.getHealthEvent("resumption.granted", "location.permission_granted_when_in_use")

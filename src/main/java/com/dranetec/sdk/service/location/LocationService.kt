@@ -26,7 +26,7 @@ internal class LocationService(
     private val locationSensor: OsSensor<Location>
 ) : HTService, SdkServiceState.OnStateChangeListener {
 
-    private val eventFactory: EventFactory = Injector.getEventFactory()
+    private val eventFactory: EventFactory = Injector.eventFactory
 
     private var isServiceRunning = false
     private var mockLocationOutageSent = false
@@ -68,7 +68,7 @@ internal class LocationService(
                         StaticUtilsAdapter.sInstance.getUnixTime(location.elapsedRealtimeNanos)
                     sdkState.updateLocation(location)
                 }
-                HTLogger.d(TAG, "Created L1 ${sdkState.activity.type} | $it")
+                HTLogger.d(TAG, "Created L1 ${sdkState.getActivity().getType()} | $it")
 
                 eventsQueue.sendEvents(listOf(it))
             }
@@ -87,7 +87,7 @@ internal class LocationService(
         Util.launchInForeground {
             onLocationReceived(locationSensor.get())
         }
-        requestLocationUpdates(sdkState.activity)
+        requestLocationUpdates(sdkState.getActivity())
         isServiceRunning = true
         mockLocationOutageSent = false
         HTLogger.d(TAG, "started location service")
@@ -109,16 +109,16 @@ internal class LocationService(
             "last_activity" -> {
                 if (sdkServiceState.isLocationProviderEnabled) {
                     HTLogger.d(
-                        TAG, "run-TrackingMode: ${sdkServiceState.activity.type}"
+                        TAG, "run-TrackingMode: ${sdkServiceState.getActivity().getType()}"
                     )
-                    requestLocationUpdates(sdkServiceState.activity)
+                    requestLocationUpdates(sdkServiceState.getActivity())
                 }
             }
         }
     }
 
     private fun requestLocationUpdates(activityType: ActivityType) {
-        HTLogger.d(TAG, "Updating type ${activityType.type}")
+        HTLogger.d(TAG, "Updating type ${activityType.getType()}")
         with(config.locationConfig) {
             locationSensor.subscribe(
                 intervalForStateSeconds(activityType), this@LocationService::onLocationReceived

@@ -124,7 +124,7 @@ internal class DeviceStateSyncStep constructor(
             return (0L)
                 .coerceAtLeast(
                     sdkServiceState.lastSyncTime +
-                        TimeUnit.SECONDS.toMillis(config.syncConfig.syncDebounceInterval) -
+                        TimeUnit.SECONDS.toMillis(config.syncConfig.syncDebounceInterval.toLong()) -
                         StaticUtilsAdapter.sInstance.systemTimeMillis
                 )
 

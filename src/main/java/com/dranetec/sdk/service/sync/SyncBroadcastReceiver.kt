@@ -31,7 +31,7 @@ internal class SyncBroadcastReceiver : BroadcastReceiver() {
             return
         }
 
-        val accountRepository = Injector.getAccountRepository()
+        val accountRepository = Injector.accountRepository
 
         // Going to background doesn't trigger a sync
         fun actualize() {
@@ -42,7 +42,7 @@ internal class SyncBroadcastReceiver : BroadcastReceiver() {
         }
 
         // Without a valid account there is nothing to sync, so the broadcast is a no-op.
-        if (accountRepository.isAccountValid()) {
+        if (accountRepository.isAccountValid) {
             actualize()
         }
     }

@@ -19,11 +19,11 @@ class BootEventReceiver : BroadcastReceiver() {
 
             if(this == Intent.ACTION_BOOT_COMPLETED) {
                 HTLogger.i(TAG, "Received L0 Boot event : $this")
-                val sdkAccountRepository = Injector.getAccountRepository()
+                val sdkAccountRepository = Injector.accountRepository
 
                 // The service restarts after boot only when the account is valid and the saved
                 // state says tracking was on.
-                if (sdkAccountRepository.isAccountValid()) {
+                if (sdkAccountRepository.isAccountValid) {
                     val sdkServiceState = Injector.getAccount(sdkAccountRepository).sdkServiceState
                     if (sdkServiceState.isTracking) {
                         // Start dranetec service when boot completed.

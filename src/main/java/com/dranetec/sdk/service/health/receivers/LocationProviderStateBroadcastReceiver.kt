@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 class LocationProviderStateBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (LocationManager.PROVIDERS_CHANGED_ACTION == intent.action) {
-            val sdkAccountRepository = Injector.getAccountRepository()
+            val sdkAccountRepository = Injector.accountRepository
             val sdkAccount = Injector.getAccount(sdkAccountRepository)
             val sdkServiceState: SdkServiceState = sdkAccount.sdkServiceState
 

@@ -1,0 +1,14 @@
+// Stand-in for Google Play services' com.google.android.gms.location.LocationServices: hands out
+// the LocationManager-backed FusedLocationProviderClient stand-in.
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public final class LocationServices {
+    private LocationServices() {
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+}
