@@ -16,7 +16,6 @@ import java.util.Map;
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private static final SecureRandom RANDOM = new SecureRandom();
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Accounts by phone number (E.164). */
     final Map<String, FirebaseUser> users = new HashMap<>();
@@ -35,7 +34,7 @@ public class FirebaseAuth {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         String phone = PhoneAuthProvider.check(credential);
         if (phone == null) {
-            MAIN.post(() -> source.setException(PhoneAuthProvider.invalidCode()));
+            onMain(() -> source.setException(PhoneAuthProvider.invalidCode()));
             return source.getTask();
         }
         FirebaseUser user;
@@ -48,8 +47,13 @@ public class FirebaseAuth {
         }
         currentUser = user;
         AuthResult result = new AuthResult(user);
-        MAIN.post(() -> source.setResult(result));
+        onMain(() -> source.setResult(result));
         return source.getTask();
+    }
+
+    /** Runs r on the main looper (a new Handler each time: a test may get a new main looper). */
+    static void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     public void signOut() {

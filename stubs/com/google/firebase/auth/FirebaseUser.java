@@ -23,7 +23,7 @@ public class FirebaseUser {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         String phone = PhoneAuthProvider.check(credential);
         if (phone == null) {
-            FirebaseAuth.MAIN.post(() -> source.setException(PhoneAuthProvider.invalidCode()));
+            FirebaseAuth.onMain(() -> source.setException(PhoneAuthProvider.invalidCode()));
             return source.getTask();
         }
         Map<String, FirebaseUser> users = FirebaseAuth.getInstance().users;
@@ -31,7 +31,7 @@ public class FirebaseUser {
             users.values().remove(this);
             users.put(phone, this);
         }
-        FirebaseAuth.MAIN.post(() -> source.setResult(null));
+        FirebaseAuth.onMain(() -> source.setResult(null));
         return source.getTask();
     }
 }

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import com.google.firebase.FirebaseException;
 
 import java.security.SecureRandom;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +19,7 @@ public class PhoneAuthProvider {
      * The code that each verification sends (a random six digits per process). A test or run
      * reads it to type it in, or sets it beforehand to choose it.
      */
-    public static volatile String smsCode = String.format("%06d", new SecureRandom().nextInt(1_000_000));
+    public static volatile String smsCode = String.format(Locale.ROOT, "%06d", new SecureRandom().nextInt(1_000_000));
 
     /** Pending verifications: id -> {phone, code sent}. */
     private static final Map<String, String[]> SENT = new ConcurrentHashMap<>();
@@ -26,13 +27,13 @@ public class PhoneAuthProvider {
     public static void verifyPhoneNumber(PhoneAuthOptions options) {
         OnVerificationStateChangedCallbacks callbacks = options.callbacks;
         if (!options.phoneNumber.matches("\\+[1-9][0-9]{6,14}")) {
-            FirebaseAuth.MAIN.post(() -> callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
+            FirebaseAuth.onMain(() -> callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
                     "The format of the phone number provided is incorrect: " + options.phoneNumber)));
             return;
         }
         String verificationId = UUID.randomUUID().toString();
         SENT.put(verificationId, new String[]{options.phoneNumber, smsCode});
-        FirebaseAuth.MAIN.post(() -> callbacks.onCodeSent(verificationId, new ForceResendingToken()));
+        FirebaseAuth.onMain(() -> callbacks.onCodeSent(verificationId, new ForceResendingToken()));
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String code) {

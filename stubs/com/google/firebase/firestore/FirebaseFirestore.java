@@ -25,7 +25,6 @@ public class FirebaseFirestore {
     static final ObjectMapper MAPPER = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Document path ("col/doc/col/doc") -> fields. A stored map is replaced, never changed. */
     private final TreeMap<String, Map<String, Object>> documents = new TreeMap<>();
@@ -70,10 +69,10 @@ public class FirebaseFirestore {
                 else documents.put(path, next);
             }
         } catch (FirebaseFirestoreException e) {
-            MAIN.post(() -> source.setException(e));
+            onMain(() -> source.setException(e));
             return source.getTask();
         }
-        MAIN.post(() -> {
+        onMain(() -> {
             for (SnapshotWatch<?> watch : watches) watch.deliver();
             source.setResult(null);
         });
@@ -82,12 +81,13 @@ public class FirebaseFirestore {
 
     static <T> Task<T> completeOnMain(T result) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        MAIN.post(() -> source.setResult(result));
+        onMain(() -> source.setResult(result));
         return source.getTask();
     }
 
+    /** Runs runnable on the main looper (a new Handler each time: a test may get a new main looper). */
     static void onMain(Runnable runnable) {
-        MAIN.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /** A POJO or map as Firestore fields. */
