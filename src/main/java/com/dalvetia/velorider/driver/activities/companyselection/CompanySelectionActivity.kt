@@ -69,7 +69,7 @@ class CompanySelectionActivity : AppCompatActivity() {
     }
 
     private fun addCompanies() {
-        FirebaseFirestoreApiDriver.companies.get().addOnSuccessListener { result ->
+        FirebaseFirestoreApiDriver.getCompanies().get().addOnSuccessListener { result ->
             for (document in result) {
                 Log.d(TAG, document.id + " => " + document.data)
                 val company = document.toObject(Company::class.java)

@@ -108,7 +108,7 @@ class ProfileViewModel : ViewModel() {
                         val item = document.toObject(DriverCompany::class.java)
                         // The Firestore document id is copied onto each company so a later
                         // selection can refer back to that document.
-                        item.set_id(document.id)
+                        item._id = document.id
                         list.add(item)
                     }
                     // Posts the whole list at once, so observers see every company or none. An

@@ -60,7 +60,7 @@ class RideLaterFragment : Fragment(), (Order, String) -> Unit {
         super.onActivityCreated(savedInstanceState)
 
         // Only statuses 1 and 4 change the spinner; any other value leaves it as it was.
-        viewModel.getTaskStatus().observe(viewLifecycleOwner, Observer { status ->
+        viewModel.taskStatus.observe(viewLifecycleOwner, Observer { status ->
             when (status) {
                 1 -> {
                     binding.progressBarRideLater.visibility = View.GONE

@@ -126,12 +126,12 @@ class ScheduledRidesAdaptor(
             if (order.ride_time + 3600000 <= System.currentTimeMillis()) {
                 // Without a document id there is no Firestore path to update, so a stale order is
                 // shown as NEW with no expiry attempt.
-                if(order.id != null) {
+                if(order._id != null) {
                     val orderRef: DocumentReference = FirebaseFirestore.getInstance()
                         .collection("Live")
                         .document("Root")
                         .collection("orders")
-                        .document(order.id)
+                        .document(order._id)
 
                     // This runs on every bind, so scrolling a row back into view before the update
                     // finishes can send the same write again; the list item keeps status NEW until

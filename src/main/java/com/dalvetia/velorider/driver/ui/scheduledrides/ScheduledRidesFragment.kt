@@ -25,7 +25,6 @@ import com.dalvetia.velorider.rider.database.FirebaseFirestoreApiRider
 import com.dalvetia.velorider.utils.CancelDialog
 import com.dalvetia.velorider.utils.Common
 import com.dalvetia.velorider.utils.DialogInfo
-import kotlin.jvm.functions.Function2
 import java.util.LinkedList
 
 /**
@@ -198,7 +197,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                             }
                         }
                         START -> {
-                            viewModel.getActiveRide()
+                            viewModel.activeRide
                             // A ride can be started at most one hour before its scheduled time
                             if ((ride.ride_time - 3600000) < (System.currentTimeMillis())) {
                                 // Both ids must be non-empty before comparing, so two blank ids
