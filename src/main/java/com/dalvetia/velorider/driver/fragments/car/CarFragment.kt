@@ -25,7 +25,6 @@ import androidx.navigation.fragment.findNavController
 import com.dalvetia.velorider.R
 import com.dalvetia.velorider.databinding.FragmentCarBinding
 import com.dalvetia.velorider.driver.Utils
-import java.util.Calendar
 
 /**
  * Vehicle step of onboarding (and "Vehicle Information" of the profile menu), opened with the
@@ -52,9 +51,9 @@ class CarFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         val driver = carViewModel.driver.value
-        setUpSpinner(binding.spinnerCategories, CATEGORIES, driver?.car_category)
-        setUpSpinner(binding.spinnerYears, years(), driver?.car_year)
-        setUpSpinner(binding.spinnerColors, COLORS, driver?.car_color)
+        setUpSpinner(binding.spinnerCategories, R.array.car_categories, driver?.car_category)
+        setUpSpinner(binding.spinnerYears, R.array.car_years, driver?.car_year)
+        setUpSpinner(binding.spinnerColors, R.array.car_colors, driver?.car_color)
 
         // 4 shows the progress bar and blocks the button while an upload or save runs
         carViewModel.taskStatus.observe(viewLifecycleOwner, Observer { status ->
@@ -118,20 +117,13 @@ class CarFragment : Fragment() {
     /**
      * Fills a spinner and selects the driver's saved value when it is one of the items.
      */
-    private fun setUpSpinner(spinner: Spinner, items: List<String>, selected: String?) {
+    private fun setUpSpinner(spinner: Spinner, itemsId: Int, selected: String?) {
+        val items = resources.getStringArray(itemsId).toList()
         val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, items)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinner.adapter = adapter
         val index = items.indexOf(selected)
         if (index >= 0) spinner.setSelection(index)
-    }
-
-    /**
-     * Model years from this year back, e.g. 2026 down to 2006.
-     */
-    private fun years(): List<String> {
-        val thisYear = Calendar.getInstance().get(Calendar.YEAR)
-        return (thisYear downTo thisYear - 20).map { it.toString() }
     }
 
     private fun pickImage(requestGalleryImage: Int, requestCameraImage: Int) {
@@ -185,7 +177,5 @@ class CarFragment : Fragment() {
         const val REQUEST_CAMERA_IMAGE_LICENSE = 1
         const val REQUEST_GALLERY_IMAGE_REG = 2
         const val REQUEST_CAMERA_IMAGE_REG = 3
-        val CATEGORIES = listOf("Sedan", "SUV", "Minivan", "Luxury")
-        val COLORS = listOf("Black", "White", "Silver", "Grey", "Blue", "Red", "Other")
     }
 }
