@@ -11,7 +11,7 @@ import com.dalvetia.velorider.models.Driver
  */
 class CarViewModelFactory (private val application: Application, private val driver: Driver): ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(CarViewModel::class.java)){
             return CarViewModel(application, driver) as T
         }

@@ -10,7 +10,7 @@ import com.dalvetia.velorider.models.Driver
  */
 class DocumentsViewModelFactory(private val application: Application, private val driver: Driver?) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(DocumentsViewModel::class.java)) {
             return DocumentsViewModel(application, driver) as T
         }

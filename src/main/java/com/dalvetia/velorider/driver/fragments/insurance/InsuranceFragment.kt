@@ -39,7 +39,7 @@ class InsuranceFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_insurance, container, false)
 
         val args = InsuranceFragmentArgs.fromBundle(requireArguments())
-        val viewModelFactory = InsuranceViewModelFactory(requireActivity().application, args.driver)
+        val viewModelFactory = InsuranceViewModelFactory(requireActivity().application, requireNotNull(args.driver))
         insuranceViewModel = ViewModelProvider(this, viewModelFactory).get(InsuranceViewModel::class.java)
         binding.lifecycleOwner = this
         binding.insuranceViewModel = insuranceViewModel
