@@ -19,17 +19,13 @@ public class FragmentCompanyBindingImpl extends FragmentCompanyBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Slots 0-2 are the root and the binding_N views; views known only by id follow.
+        // Slots 0-6 are the root and the binding_N views; views known only by id follow.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.textView6, 3);
-        sViewsWithIds.put(R.id.radioGroup_account_type, 4);
-        sViewsWithIds.put(R.id.radioButton_individual, 5);
-        sViewsWithIds.put(R.id.radioButton_company, 6);
-        sViewsWithIds.put(R.id.textInputLayout5, 7);
-        sViewsWithIds.put(R.id.textView15, 8);
-        sViewsWithIds.put(R.id.radioGroup_company_type, 9);
-        sViewsWithIds.put(R.id.radioButton_llc, 10);
-        sViewsWithIds.put(R.id.radioButton_corporation, 11);
+        sViewsWithIds.put(R.id.textView6, 7);
+        sViewsWithIds.put(R.id.radioGroup_account_type, 8);
+        sViewsWithIds.put(R.id.textInputLayout5, 9);
+        sViewsWithIds.put(R.id.textView15, 10);
+        sViewsWithIds.put(R.id.radioGroup_company_type, 11);
         sViewsWithIds.put(R.id.textInputLayout7, 12);
         sViewsWithIds.put(R.id.progressBar_company, 13);
         sViewsWithIds.put(R.id.button_save_company, 14);
@@ -92,22 +88,26 @@ public class FragmentCompanyBindingImpl extends FragmentCompanyBinding {
         // 1 observed LiveData: slot 0 driver
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[14]
-            , (com.google.android.material.textfield.TextInputEditText) bindings[1]
-            , (com.google.android.material.textfield.TextInputEditText) bindings[2]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[3]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[6]
             , (android.widget.ProgressBar) bindings[13]
-            , (android.widget.RadioButton) bindings[6]
-            , (android.widget.RadioButton) bindings[11]
+            , (android.widget.RadioButton) bindings[2]
             , (android.widget.RadioButton) bindings[5]
-            , (android.widget.RadioButton) bindings[10]
-            , (android.widget.RadioGroup) bindings[4]
-            , (android.widget.RadioGroup) bindings[9]
-            , (com.google.android.material.textfield.TextInputLayout) bindings[7]
+            , (android.widget.RadioButton) bindings[1]
+            , (android.widget.RadioButton) bindings[4]
+            , (android.widget.RadioGroup) bindings[8]
+            , (android.widget.RadioGroup) bindings[11]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[9]
             , (com.google.android.material.textfield.TextInputLayout) bindings[12]
-            , (android.widget.TextView) bindings[8]
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[7]
             );
         this.editTextSsn.setTag(null);
         this.edittextTaxId.setTag(null);
+        this.radioButtonCompany.setTag(null);
+        this.radioButtonCorporation.setTag(null);
+        this.radioButtonIndividual.setTag(null);
+        this.radioButtonLlc.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
