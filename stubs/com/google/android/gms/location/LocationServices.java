@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' com.google.android.gms.location.LocationServices: hands out
-// the LocationManager-backed FusedLocationProviderClient stand-in.
+// the LocationManager-backed FusedLocationProviderClient and SettingsClient stand-ins.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -10,5 +10,9 @@ public final class LocationServices {
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);
+    }
+
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient(context);
     }
 }

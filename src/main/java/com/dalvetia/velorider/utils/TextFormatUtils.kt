@@ -2,6 +2,9 @@ package com.dalvetia.velorider.utils
 
 import android.content.Context
 import android.text.format.DateUtils
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 object TextFormatUtils {
     private const val ALPHA_NUMERIC = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
@@ -21,4 +24,12 @@ object TextFormatUtils {
         DateUtils.getRelativeDateTimeString(
             context, time, DateUtils.DAY_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0
         )
+
+    /**
+     * An ISO-8601 timestamp (e.g. a trip's started_at) as local date and time text.
+     */
+    @JvmStatic
+    fun getFormatedDateTime(timestamp: String): String =
+        OffsetDateTime.parse(timestamp).atZoneSameInstant(ZoneId.systemDefault())
+            .format(DateTimeFormatter.ofPattern("MMM d, yyyy h:mm a"))
 }
