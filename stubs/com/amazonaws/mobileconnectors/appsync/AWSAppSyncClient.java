@@ -1,6 +1,6 @@
 // Stand-in for the AppSync client's AWSAppSyncClient (not served). Each operation goes to the
-// server URL as an HTTP POST of {"query", "variables", "operationName"} in JSON, with the API key
-// in the x-api-key header. A query's answer is one JSON object {"data", "errors"}; a subscription's
+// server URL (through OkHttp) as an HTTP POST of {"query", "variables", "operationName"} in JSON,
+// with the API key in the x-api-key header. A query's answer is one JSON object {"data", "errors"}; a subscription's
 // answer stays open and carries one such object per line, one for each message the server pushes.
 // The data is read through the operation's own responseFieldMapper.
 package com.amazonaws.mobileconnectors.appsync;
@@ -19,13 +19,15 @@ import com.apollographql.apollo.api.Subscription;
 import com.apollographql.apollo.exception.ApolloException;
 import com.google.gson.Gson;
 
-import java.io.BufferedReader;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -33,17 +35,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nonnull;
 
 public class AWSAppSyncClient {
 
     private static final Gson GSON = new Gson();
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
     private final String mServerUrl;
     private final String mApiKey;
+    private final OkHttpClient mHttp = new OkHttpClient();
+    /** A subscription's answer stays open as long as the server has no message: no read timeout. */
+    private final OkHttpClient mSubscriptionHttp = mHttp.newBuilder().readTimeout(0, TimeUnit.SECONDS).build();
     private final ExecutorService mExecutor = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "appsync");
+        Thread thread = new Thread(runnable, "appsync-subscription");
         thread.setDaemon(true);
         return thread;
     });
@@ -66,62 +73,53 @@ public class AWSAppSyncClient {
 
             @Override
             public void enqueue(@Nonnull Callback<T> callback) {
-                mExecutor.execute(() -> {
-                    Response<T> response;
-                    try {
-                        HttpURLConnection connection = post(query);
-                        try (BufferedReader reader = read(connection)) {
-                            StringBuilder body = new StringBuilder();
-                            for (String line; (line = reader.readLine()) != null; ) {
-                                body.append(line).append('\n');
-                            }
-                            response = parse(query, body.toString());
-                        } finally {
-                            connection.disconnect();
+                mHttp.newCall(request(query)).enqueue(new okhttp3.Callback() {
+                    @Override
+                    public void onResponse(@Nonnull Call call, @Nonnull okhttp3.Response httpResponse) {
+                        Response<T> response;
+                        try (okhttp3.Response closing = httpResponse) {
+                            response = parse(query, body(httpResponse).string());
+                        } catch (ApolloException e) {
+                            callback.onFailure(e);
+                            return;
+                        } catch (IOException e) {
+                            callback.onFailure(new ApolloException("Failed to read http response", e));
+                            return;
                         }
-                    } catch (ApolloException e) {
-                        callback.onFailure(e);
-                        return;
-                    } catch (IOException e) {
-                        callback.onFailure(new ApolloException("Failed to execute http call", e));
-                        return;
+                        callback.onResponse(response);
                     }
-                    callback.onResponse(response);
+
+                    @Override
+                    public void onFailure(@Nonnull Call call, @Nonnull IOException e) {
+                        callback.onFailure(new ApolloException("Failed to execute http call", e));
+                    }
                 });
             }
         };
     }
 
     public <D extends Operation.Data, T, V extends Operation.Variables> AppSyncSubscriptionCall<T> subscribe(@Nonnull Subscription<D, T, V> subscription) {
+        final Call call = mSubscriptionHttp.newCall(request(subscription));
         return new AppSyncSubscriptionCall<T>() {
-            private volatile boolean mCancelled;
-            private volatile HttpURLConnection mConnection;
-
             @Override
             public void execute(@Nonnull Callback<T> callback) {
                 mExecutor.execute(() -> {
-                    try {
-                        mConnection = post(subscription);
-                        if (mCancelled) {
-                            mConnection.disconnect();
-                            return;
-                        }
-                        try (BufferedReader reader = read(mConnection)) {
-                            for (String line; (line = reader.readLine()) != null && !mCancelled; ) {
-                                if (!line.trim().isEmpty()) {
-                                    callback.onResponse(parse(subscription, line));
-                                }
+                    try (okhttp3.Response httpResponse = call.execute()) {
+                        BufferedSource source = body(httpResponse).source();
+                        for (String line; (line = source.readUtf8Line()) != null; ) {
+                            if (!line.trim().isEmpty() && !call.isCanceled()) {
+                                callback.onResponse(parse(subscription, line));
                             }
                         }
-                        if (!mCancelled) {
+                        if (!call.isCanceled()) {
                             callback.onCompleted();
                         }
                     } catch (ApolloException e) {
-                        if (!mCancelled) {
+                        if (!call.isCanceled()) {
                             callback.onFailure(e);
                         }
                     } catch (IOException e) {
-                        if (!mCancelled) {
+                        if (!call.isCanceled()) {
                             callback.onFailure(new ApolloException("Subscription failed", e));
                         }
                     }
@@ -130,38 +128,27 @@ public class AWSAppSyncClient {
 
             @Override
             public void cancel() {
-                mCancelled = true;
-                HttpURLConnection connection = mConnection;
-                if (connection != null) {
-                    connection.disconnect();
-                }
+                call.cancel();
             }
         };
     }
 
-    private HttpURLConnection post(Operation<?, ?, ?> operation) throws IOException {
+    private Request request(Operation<?, ?, ?> operation) {
         Map<String, Object> request = new LinkedHashMap<>();
         request.put("query", operation.queryDocument());
         request.put("variables", operation.variables().valueMap());
         request.put("operationName", operation.name().name());
-        HttpURLConnection connection = (HttpURLConnection) new URL(mServerUrl).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        connection.setRequestProperty("x-api-key", mApiKey);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(GSON.toJson(request).getBytes(StandardCharsets.UTF_8));
-        }
-        return connection;
+        return new Request.Builder().url(mServerUrl)
+                .header("x-api-key", mApiKey == null ? "" : mApiKey)
+                .post(RequestBody.create(GSON.toJson(request), JSON))
+                .build();
     }
 
-    private static BufferedReader read(HttpURLConnection connection) throws IOException, ApolloException {
-        int code = connection.getResponseCode();
-        if (code != HttpURLConnection.HTTP_OK) {
-            connection.disconnect();
-            throw new ApolloException("HTTP " + code + " " + connection.getResponseMessage());
+    private static ResponseBody body(okhttp3.Response httpResponse) throws ApolloException {
+        if (!httpResponse.isSuccessful() || httpResponse.body() == null) {
+            throw new ApolloException("HTTP " + httpResponse.code() + " " + httpResponse.message());
         }
-        return new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+        return httpResponse.body();
     }
 
     @SuppressWarnings("unchecked")

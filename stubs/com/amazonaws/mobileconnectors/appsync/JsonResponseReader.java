@@ -5,15 +5,12 @@ package com.amazonaws.mobileconnectors.appsync;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.ScalarType;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 class JsonResponseReader implements ResponseReader {
-
-    private static final Gson GSON = new Gson();
 
     private final Map<String, Object> mObject;
 
@@ -113,16 +110,12 @@ class JsonResponseReader implements ResponseReader {
         }
 
         /**
-         * The schema's custom scalars are all carried as strings; a JSON value that is not a
-         * string (an AWSJSON object) is handed on as its JSON text.
+         * The schema's custom scalars (AWSDateTime, AWSJSON) all come as strings.
          */
         @Override
         @SuppressWarnings("unchecked")
         public <T> T readCustomType(ScalarType scalarType) {
-            if (mValue == null || mValue instanceof String) {
-                return (T) mValue;
-            }
-            return (T) GSON.toJson(mValue);
+            return (T) mValue;
         }
 
         @Override
