@@ -16,11 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import standin.appsync.AppSyncServer
 import java.io.File
 
 /**
- * The app's start in its host (README: `mvn test -Dtest=StartApp`): Robolectric opens the
- * manifest's launcher activity, prints the texts the first screen shows and saves a picture of it
+ * The app's start in its host (README: `mvn test -Dtest=StartApp`): with the stand-in servers
+ * running, Robolectric opens the manifest's launcher activity, prints the texts the first screen shows and saves a picture of it
  * to target/start-screen.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +30,8 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // the stand-in servers the app talks to, on loopback
+        AppSyncServer(app.getString(com.dranetec.sdk.views.R.string.apolloUrl))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
