@@ -1,5 +1,7 @@
 package com.dranetec.sdk.config;
 
+import com.dranetec.sdk.R;
+import com.dranetec.sdk.utils.DraneTecInitProvider;
 import com.dranetec.sdk.logger.HTLogger;
 
 import java.io.Serializable;
@@ -50,6 +52,9 @@ public class HTConfig implements Serializable {
         if (sConfig == null) {
             sConfig = defaultConfig();
             String baseApiUrl = "https://live-api.service.example/";
+            // The setting dranetec_base_api_url, when not empty, points the SDK at another server.
+            String customBaseApiUrl = DraneTecInitProvider.applicationContext.getString(R.string.dranetec_base_api_url);
+            if (!customBaseApiUrl.isEmpty()) baseApiUrl = customBaseApiUrl;
             sConfig.baseApiUrl = baseApiUrl;
             setApiUrls(baseApiUrl);
         }

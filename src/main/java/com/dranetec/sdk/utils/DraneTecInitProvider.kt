@@ -5,10 +5,12 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import com.dranetec.sdk.service.sync.AppLifecycleObserver
 
 /**
  * Registered in the manifest, so Android creates it when the app's process starts: it hands the
- * application context to the SDK before any other SDK code runs. It serves no data.
+ * application context to the SDK before any other SDK code runs, and has the app's foreground and
+ * background transitions reported for device sync. It serves no data.
  */
 class DraneTecInitProvider : ContentProvider() {
 
@@ -20,6 +22,7 @@ class DraneTecInitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         applicationContext = context!!.applicationContext
         Injector.setContext(applicationContext)
+        AppLifecycleObserver(applicationContext)
         return true
     }
 
