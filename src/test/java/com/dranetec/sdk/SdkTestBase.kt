@@ -1,6 +1,11 @@
 package com.dranetec.sdk
 
+import android.Manifest
+import android.app.ActivityManager
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.os.Looper
 import com.dranetec.sdk.config.HTConfig
 import com.dranetec.sdk.persistence.database.DBHelper
@@ -12,11 +17,13 @@ import com.google.android.gms.location.LocationServices
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * Each test gets a fresh API stand-in and an SDK without the singletons an earlier test left in
@@ -28,8 +35,6 @@ abstract class SdkTestBase {
 
     @Before
     fun setUpSdk() {
-        // as Android does when the app's process starts (Robolectric creates no provider by itself)
-        Robolectric.setupContentProvider(DraneTecInitProvider::class.java, "com.velohealth.velorider.dranetecinitprovider")
         server = ApiServer.start(0)
         server.acceptKey(KEY)
         for ((cls, name) in listOf(DraneTec::class.java to "sInstance", DraneTec::class.java to "sAccountKey",
@@ -40,9 +45,12 @@ abstract class SdkTestBase {
         val launcher = DraneTecSDKService::class.java.getDeclaredField("LAUNCHER").apply { isAccessible = true }.get(null)
         setField(launcher, "isTaskExecuted", false)
         (launcher.javaClass.getDeclaredField("tasks").apply { isAccessible = true }.get(launcher) as MutableCollection<*>).clear()
+        // as Android does when the app's process starts (Robolectric creates no provider by itself)
+        Robolectric.setupContentProvider(DraneTecInitProvider::class.java, "com.velohealth.velorider.dranetecinitprovider")
         val sensor = Injector.locationSensor
         setField(sensor, "ctx", app)
         setField(sensor, "flpClient", LocationServices.getFusedLocationProviderClient(app))
+        Injector.configRepository // built in the background; it takes the config that the URL goes into
         HTConfig.getConfig(null, null).updateBaseUrl(server.baseUrl())
     }
 
@@ -60,6 +68,45 @@ abstract class SdkTestBase {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
+    }
+
+    /** Runs the main looper for a while, for checks that something did not happen. */
+    fun runFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+    }
+
+    fun grantTrackingPermissions() = shadowOf(app).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_BACKGROUND_LOCATION
+    )
+
+    /** Does what Android does with the service starts the SDK asked for, and lists it as running. */
+    fun runStartedService(): ServiceController<DraneTecSDKService> {
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(DraneTecSDKService::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildService(DraneTecSDKService::class.java, intent).create().startCommand(0, 1)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(
+            ActivityManager.RunningServiceInfo().apply { service = intent.component }
+        ))
+        return deliverServiceStarts(controller)
+    }
+
+    fun deliverServiceStarts(controller: ServiceController<DraneTecSDKService>): ServiceController<DraneTecSDKService> {
+        shadowOf(Looper.getMainLooper()).idle()
+        generateSequence { shadowOf(app).nextStartedService }.forEach { controller.withIntent(it).startCommand(0, 1) }
+        return controller
+    }
+
+    fun fix(latitude: Double, longitude: Double) = Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude
+        this.longitude = longitude
+        accuracy = 5f
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
 
     companion object {

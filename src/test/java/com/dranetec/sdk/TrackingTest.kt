@@ -1,0 +1,50 @@
+package com.dranetec.sdk
+
+import android.content.Intent
+import android.location.LocationManager
+import android.os.SystemClock
+import com.dranetec.sdk.service.DraneTecSDKService
+import com.dranetec.sdk.service.activity.ActivityRecognitionBroadcastReceiver
+import com.dranetec.sdk.utils.Injector
+import com.google.android.gms.location.ActivityRecognitionResult
+import com.google.android.gms.location.DetectedActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TrackingTest : SdkTestBase() {
+
+    private fun uploadedEvents() = server.received("events").flatMap { it.asJsonArray }.map { it.asJsonObject }
+
+    @Test
+    fun startUploadsTrackingEventsAndStopEndsTracking() {
+        grantTrackingPermissions()
+        val sdk = DraneTec.getInstance(KEY).start()
+        val service = runStartedService()
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        waitFor("location updates requested") { shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+
+        shadowOf(locationManager).simulateLocation(fix(52.52, 13.40))
+        // as Android delivers the recognizer's result to the receiver the SDK registered
+        ActivityRecognitionBroadcastReceiver().onReceive(app, Intent().putExtra(
+            ActivityRecognitionResult.EXTRA_RESULT,
+            ActivityRecognitionResult(listOf(DetectedActivity(DetectedActivity.WALKING, 90)),
+                System.currentTimeMillis(), SystemClock.elapsedRealtime())
+        ))
+        waitFor("events uploaded") { uploadedEvents().map { it["type"].asString }.containsAll(listOf("location", "activity", "health")) }
+        waitFor("events table emptied") { Injector.dbHelper.numOfEvents() == 0L }
+        val location = uploadedEvents().first { it["type"].asString == "location" }
+        assertEquals(sdk.deviceID, location["device_id"].asString)
+
+        sdk.stop()
+        deliverServiceStarts(service)
+        waitFor("service stopped") { shadowOf(service.get()).isStoppedBySelf }
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
+        assertFalse(Injector.getAccount(Injector.accountRepository).sdkServiceState.isTracking)
+    }
+}
