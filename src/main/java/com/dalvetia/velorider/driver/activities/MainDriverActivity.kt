@@ -513,12 +513,12 @@ class MainDriverActivity : AppCompatActivity() {
     }
 
     /**
-     * This pops whatever is on top of the back stack. After startPermissionsRequest, that is the
-     * permissions screen.
+     * This pops the permissions screen that startPermissionsRequest put on the back stack, if it
+     * is there.
      */
     private fun startMap() {
         // Pop the back stack
-        findNavController(R.id.nav_host_fragment).popBackStack()
+        findNavController(R.id.nav_host_fragment).popBackStack(R.id.permissionsFragment, true)
     }
 
     /**
