@@ -77,11 +77,6 @@ class CompletedRideAdaptor (
                     intent.putExtra("ride", order._id.toString())
                     itemView.context.startActivity(intent)
                 }
-            }
-
-            // A view keeps only one click listener. This replaces the listener above, so clicks
-            // reach clickListener only.
-            itemView.setOnClickListener {
                 clickListener(order)
             }
         }
