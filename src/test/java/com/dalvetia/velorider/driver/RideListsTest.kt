@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -163,7 +164,7 @@ class RideListsTest : DriverTestBase() {
     fun completedAndCanceledRides() {
         signIn()
         grantLocation()
-        val done = ride("Done", false, now - 24 * hour, "COMPLETED")
+        ride("Done", false, now - 24 * hour, "COMPLETED")
         ride("Dropped", true, now - 30 * hour, "CANCELLED")
         val activity = startMain()
         val completed = row(page(activity, 3), "Done")
@@ -171,11 +172,23 @@ class RideListsTest : DriverTestBase() {
         assertEquals("9 Dropoff Ave", completed.findViewById<TextView>(R.id.textView_dropoff).text)
         assertEquals("Total Fare: $12.5", completed.findViewById<TextView>(R.id.textView_fare).text)
         assertTrue(completed.findViewById<TextView>(R.id.textView_date_time).text.isNotBlank())
-        completed.performClick()
-        val details = nextStarted(activity)!!
-        assertEquals(RideDetailsActivity::class.java.name, details.component!!.className)
-        assertEquals(done, details.getStringExtra("ride"))
         val canceled = row(page(activity, 4), "Dropped")
         assertEquals("CANCELLED", canceled.findViewById<TextView>(R.id.textView_status).text)
+    }
+
+    @Test
+    fun rideDetailsOfACompletedRide() {
+        signIn()
+        grantLocation()
+        val done = order(false, now - 24 * hour, "COMPLETED", mapOf("driver_id" to uid, "trip_id" to "trip-$uid"))
+        val activity = startMain()
+        row(page(activity, 3), "1 Pickup St").performClick()
+        val intent = nextStarted(activity)!!
+        assertEquals(done, intent.getStringExtra("ride"))
+        val details = Robolectric.buildActivity(RideDetailsActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals("1 Pickup St", details.findViewById<TextView>(R.id.textView_pickup).text)
+        assertEquals("9 Dropoff Ave", details.findViewById<TextView>(R.id.textView_dropoff).text)
+        assertEquals("Dana Lee", details.findViewById<TextView>(R.id.textView_name).text)
     }
 }
