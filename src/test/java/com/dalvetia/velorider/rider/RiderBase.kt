@@ -48,7 +48,8 @@ abstract class RiderBase {
         idle()
         uid = auth.currentUser!!.uid
         root.collection("Rider").document(uid).set(hashMapOf("name" to "Ann Rider $uid",
-            "email_id" to "ann@example.com", "phone" to phone, "languages" to listOf("Hindi")))
+            "email_id" to "ann@example.com", "phone" to phone, "role" to "rider", "onBoarding" to true,
+            "languages" to listOf("Hindi")))
         idle()
         // As the sign-in path caches the rider before it opens MainActivity.
         FirebaseFirestoreApiRider.getUserProfile(uid).addOnSuccessListener {

@@ -14,7 +14,6 @@ import com.dalvetia.velorider.rider.activities.RiderSettingsActivity
 import com.dalvetia.velorider.rider.database.FirebaseFirestoreApiRider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,8 +61,8 @@ class RiderScreensTest : RiderBase() {
         assertEquals("ann@example.com", screen.findViewById<TextView>(R.id.textView_email).text.toString())
         assertEquals(phone, screen.findViewById<TextView>(R.id.textView_phone).text.toString())
         assertTrue(screen.findViewById<CheckBox>(R.id.checkBox_hindi).isChecked)
-        // Showing the saved languages writes nothing back.
-        assertNull(result(FirebaseFirestoreApiRider.getUserProfile(uid)).getString("role"))
+        // Showing the saved languages writes nothing back (a write of the User would drop onBoarding).
+        assertEquals(true, result(FirebaseFirestoreApiRider.getUserProfile(uid)).data!!["onBoarding"])
 
         screen.findViewById<CheckBox>(R.id.checkBox_japanese).performClick()
         idle()
