@@ -70,11 +70,16 @@ find "$OUT/libres" -path '*/values*/*.xml' -exec sed -i -E '/<attr [^>]*name="an
 if [ -f "$MAIN/extra-packages.txt" ]; then while read -r p; do [ -n "$p" ] && pkgs+=("$p"); done < "$MAIN/extra-packages.txt"; fi
 assets=(); [ -d "$MAIN/assets" ] && assets=(-A "$MAIN/assets")
 
-"$AAPT" package -f -m --auto-add-overlay --no-version-vectors --no-crunch \
-  -M "$MAIN/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
-  -I "$FRAMEWORK_RES" -J "$GEN" -F "$OUT/app.ap_" --output-text-symbols "$OUT" \
-  --rename-manifest-package "$(sed -n 's/.*APPLICATION_ID = "\([^"]*\)".*/\1/p' "$MAIN/java/com/dalvetia/velorider/BuildConfig.java")"
+# The resource table and the compiled manifest take the applicationId (as a Gradle build gives
+# them, so lookups by the app's package name find its resources); R stays in the namespace.
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MAIN/AndroidManifest.xml" | head -1)
+app_id=$(sed -n 's/.*APPLICATION_ID = "\([^"]*\)".*/\1/p' "$MAIN/java/${app_pkg//.//}/BuildConfig.java")
+sed "s/package=\"$app_pkg\"/package=\"$app_id\"/" "$MAIN/AndroidManifest.xml" > "$OUT/AndroidManifest.xml"
+
+"$AAPT" package -f -m --auto-add-overlay --no-version-vectors --no-crunch \
+  -M "$OUT/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
+  -I "$FRAMEWORK_RES" -J "$GEN" -F "$OUT/app.ap_" --output-text-symbols "$OUT" \
+  --custom-package "$app_pkg"
 app_r="$GEN/${app_pkg//.//}/R.java"
 # aapt v1 writes ~2 MB of javadoc into R.java: strip it (javac is 3x faster on 45 copies)
 perl -0777 -pi -e 's#/\*.*?\*/##gs; s#\n\s*\n#\n#g' "$app_r"
