@@ -80,14 +80,23 @@ class RiderBookingTest : RiderBase() {
         assertTrue(result(FirebaseFirestoreApiDriver.getRideLaterRides(other).get()).isEmpty)
     }
 
-    /** Without a favourite, a ride goes to the active drivers of the city, or to all active ones. */
+    /**
+     * Without a favourite (a second tap clears the choice), a ride goes to the active drivers of
+     * the city, or to all active ones.
+     */
     @Test
     fun rideNowGoesToEligibleDriversAndNeedsAddresses() {
         val city = "Town " + UUID.randomUUID()
         val inCity = seedDriver(city)
         val inactive = seedDriver(city, active = false)
-        val elsewhere = seedDriver("Elsewhere")
+        val elsewhere = seedDriver("Elsewhere", favourite = true)
         val main = startMain()
+        val favourites = main.findViewById<RecyclerView>(R.id.recyclerView_fav_drivers)
+        for (chosen in listOf(true, false)) {
+            favourites.getChildAt(0).performClick()
+            idle()
+            assertEquals(chosen, favourites.getChildAt(0).findViewById<CheckBox>(R.id.checkBox).isChecked)
+        }
         fill(main, "", city)
         book(main)
         assertEquals(main.getString(R.string.enter_pickup), main.findViewById<EditText>(R.id.editText_pickup).error)
@@ -98,6 +107,7 @@ class RiderBookingTest : RiderBase() {
         val now = result(FirebaseFirestoreApiDriver.getRideNowRides(inCity).get()).documents
         assertEquals(listOf("2 Hill St"), now.map { it.toObject(Order::class.java)!!.pickup.address })
         assertEquals(listOf(inCity), now[0].toObject(Order::class.java)!!.eligible_drivers)
+        assertEquals(emptyList<String>(), now[0].toObject(Order::class.java)!!.fav_drivers)
         assertTrue(result(FirebaseFirestoreApiDriver.getRideNowRides(elsewhere).get()).isEmpty)
 
         fill(main, "3 Any St", "")
