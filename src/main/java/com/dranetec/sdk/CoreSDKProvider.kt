@@ -50,8 +50,8 @@ class CoreSDKProvider internal constructor(
 
 ) {
 
-    // latest location as known to sdkServiceState at construction time
-    val latestLocation: Result<Location, OutageReason> = sdkServiceState.getLatestLocation()
+    // latest location as known to sdkServiceState now
+    val latestLocation: Result<Location, OutageReason> get() = sdkServiceState.getLatestLocation()
 
     fun getCurrentLocation(callback: AsyncResultReceiver<Location, OutageReason>) {
         val latestLocation = sdkServiceState.getLatestLocation()

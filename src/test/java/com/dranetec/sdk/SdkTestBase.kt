@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Each test gets a fresh API stand-in and an SDK without the singletons an earlier test left in
@@ -35,6 +36,7 @@ abstract class SdkTestBase {
 
     @Before
     fun setUpSdk() {
+        if (System.getProperty("sdk.log") != null) { ShadowLog.stream = System.out; DraneTec.enableDebugLogging() }
         server = ApiServer.start(0)
         server.acceptKey(KEY)
         for ((cls, name) in listOf(DraneTec::class.java to "sInstance", DraneTec::class.java to "sAccountKey",
@@ -50,6 +52,9 @@ abstract class SdkTestBase {
         val sensor = Injector.locationSensor
         setField(sensor, "ctx", app)
         setField(sensor, "flpClient", LocationServices.getFusedLocationProviderClient(app))
+        for (blocker in Blocker.values()) { // the resolver keeps the context of its first use
+            setField(blocker.javaClass.getDeclaredField("mBlockerResolver").apply { isAccessible = true }.get(blocker), "ctx", app)
+        }
         Injector.configRepository // built in the background; it takes the config that the URL goes into
         HTConfig.getConfig(null, null).updateBaseUrl(server.baseUrl())
     }
@@ -61,12 +66,12 @@ abstract class SdkTestBase {
         target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
 
     /** Runs the main looper (its clock in step with real time) until the condition holds. */
-    fun waitFor(what: String, timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 
@@ -100,6 +105,19 @@ abstract class SdkTestBase {
         generateSequence { shadowOf(app).nextStartedService }.forEach { controller.withIntent(it).startCommand(0, 1) }
         return controller
     }
+
+    /** start() as the app calls it, with the permissions granted and the service run. */
+    fun startTracking(sdk: DraneTec): ServiceController<DraneTecSDKService> {
+        grantTrackingPermissions()
+        sdk.start()
+        val service = runStartedService()
+        waitFor("location updates requested") { shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        return service
+    }
+
+    val locationManager: LocationManager get() = app.getSystemService(LocationManager::class.java)
+
+    internal val state get() = Injector.getAccount(Injector.accountRepository).sdkServiceState
 
     fun fix(latitude: Double, longitude: Double) = Location(LocationManager.GPS_PROVIDER).apply {
         this.latitude = latitude

@@ -23,11 +23,8 @@ class TrackingTest : SdkTestBase() {
 
     @Test
     fun startUploadsTrackingEventsAndStopEndsTracking() {
-        grantTrackingPermissions()
-        val sdk = DraneTec.getInstance(KEY).start()
-        val service = runStartedService()
-        val locationManager = app.getSystemService(LocationManager::class.java)
-        waitFor("location updates requested") { shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        val sdk = DraneTec.getInstance(KEY)
+        val service = startTracking(sdk)
 
         shadowOf(locationManager).simulateLocation(fix(52.52, 13.40))
         // as Android delivers the recognizer's result to the receiver the SDK registered
@@ -45,6 +42,6 @@ class TrackingTest : SdkTestBase() {
         deliverServiceStarts(service)
         waitFor("service stopped") { shadowOf(service.get()).isStoppedBySelf }
         assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
-        assertFalse(Injector.getAccount(Injector.accountRepository).sdkServiceState.isTracking)
+        assertFalse(state.isTracking)
     }
 }
