@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -29,15 +30,18 @@ fun Activity.openUrl(url: String) {
 internal fun <T> asyncInit(initializer: suspend () -> T): ReadWriteProperty<Any?, T> =
     object : ReadWriteProperty<Any?, T> {
         var value: T? = null
-        val job = Util.launchInBackground { value = initializer() }
+        val lock = Any()
+        val job = Util.launchInBackground { initializer().let { synchronized(lock) { if (isActive) value = it } } }
 
         override fun setValue(
             thisRef: Any?, property: KProperty<*>, value: T
         ) {
             // An explicit assignment wins: the pending initializer is cancelled so it cannot
             // overwrite this value afterwards.
-            if (job.isActive) job.cancel()
-            this.value = value
+            synchronized(lock) {
+                if (job.isActive) job.cancel()
+                this.value = value
+            }
         }
 
         @Suppress("UNCHECKED_CAST")
