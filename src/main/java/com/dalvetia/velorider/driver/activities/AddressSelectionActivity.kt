@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
@@ -37,6 +38,7 @@ class AddressSelectionActivity : AppCompatActivity() {
     private lateinit var listAdapter: ArrayAdapter<String>
     private val activityJob = Job()
     private val uiScope = CoroutineScope(activityJob + Dispatchers.Main)
+    val geocoder: Geocoder by lazy { Geocoder(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,24 +66,42 @@ class AddressSelectionActivity : AppCompatActivity() {
     private fun search(query: String) {
         if (query.isBlank()) return
         binding.progressBar.visibility = View.VISIBLE
-        uiScope.launch {
-            val found = withContext(Dispatchers.IO) {
-                try {
-                    Geocoder(this@AddressSelectionActivity).getFromLocationName(query, MAX_RESULTS) ?: emptyList()
-                } catch (e: Exception) {
-                    // No geocoder backend or no network: the search finds nothing
-                    Log.w(TAG, "Address lookup failed", e)
-                    emptyList<Address>()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            geocoder.getFromLocationName(query, MAX_RESULTS, object : Geocoder.GeocodeListener {
+                override fun onGeocode(found: MutableList<Address>) {
+                    runOnUiThread { showResults(found) }
                 }
+
+                override fun onError(errorMessage: String?) {
+                    Log.w(TAG, "Address lookup failed: $errorMessage")
+                    runOnUiThread { showResults(emptyList()) }
+                }
+            })
+        } else {
+            uiScope.launch {
+                val found = withContext(Dispatchers.IO) {
+                    try {
+                        @Suppress("DEPRECATION")
+                        geocoder.getFromLocationName(query, MAX_RESULTS) ?: emptyList()
+                    } catch (e: Exception) {
+                        // No geocoder backend or no network: the search finds nothing
+                        Log.w(TAG, "Address lookup failed", e)
+                        emptyList<Address>()
+                    }
+                }
+                showResults(found)
             }
-            binding.progressBar.visibility = View.GONE
-            addresses.clear()
-            addresses.addAll(found)
-            listAdapter.clear()
-            listAdapter.addAll(found.map { addressLine(it) })
-            if (found.isEmpty()) {
-                Toast.makeText(this@AddressSelectionActivity, "No address found", Toast.LENGTH_SHORT).show()
-            }
+        }
+    }
+
+    private fun showResults(found: List<Address>) {
+        binding.progressBar.visibility = View.GONE
+        addresses.clear()
+        addresses.addAll(found)
+        listAdapter.clear()
+        listAdapter.addAll(found.map { addressLine(it) })
+        if (found.isEmpty()) {
+            Toast.makeText(this, "No address found", Toast.LENGTH_SHORT).show()
         }
     }
 
