@@ -5,6 +5,7 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.dalvetia.velorider.driver.database.FirebaseFirestoreApiDriver
 import com.dalvetia.velorider.models.User
@@ -97,7 +98,7 @@ object FirebaseFirestoreApiRider {
             .delete()
     }
     @JvmStatic
-    fun updateFCMToken(map: Map<String, Any>, documentId: String): Task<Void> {
+    fun updateFCMToken(map: Map<String, Any?>, documentId: String): Task<Void> {
         return db.collection(ENVIRONMENT)
             .document("Root")
             .collection("FCM_Tokens")
@@ -114,6 +115,17 @@ object FirebaseFirestoreApiRider {
             .document("Root")
             .collection("orders")
             .add(data)
+    }
+
+    /**
+     * The rider's own orders, newest ride time first.
+     */
+    fun getRides(uid: String): Query {
+        return db.collection(ENVIRONMENT)
+            .document("Root")
+            .collection("orders")
+            .whereEqualTo("rider_id", uid)
+            .orderBy("ride_time", Query.Direction.DESCENDING)
     }
 
     fun getDriverUsingDriverCode(code: String): Task<QuerySnapshot> {
