@@ -102,8 +102,10 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
             // Only success is handled here. If the phone update fails, for example because the
             // code is wrong, the progress bar is never hidden.
             cred?.addOnSuccessListener {
-                FirebaseFirestoreApiDriver
-                    .updatePhone(auth.currentUser!!.uid, mobile).addOnSuccessListener {
+                // The phone is stored on the profile of this build's role (Driver or Rider).
+                val uid = auth.currentUser!!.uid
+                (if (packageName.contains("driver")) FirebaseFirestoreApiDriver.updatePhone(uid, mobile)
+                else FirebaseFirestoreApiRider.updateUserProfiledata(uid, hashMapOf("phone" to mobile))).addOnSuccessListener {
                         // The Firestore phone field is written before signing in again. If that
                         // write fails, the sign-in step never runs.
                         signIn(credential)
