@@ -34,7 +34,7 @@ abstract class DriverTestBase {
         FirebaseFirestore.getInstance().collection("Live").document("Root").collection(name)
 
     fun signIn(status: Int = 102, extra: Map<String, Any> = emptyMap()) {
-        // as Android does at the process start once the SDK's provider is in the manifest (not yet on main)
+        // as Android does at the process start (Robolectric creates no provider of the manifest by itself)
         Robolectric.setupContentProvider(DraneTecInitProvider::class.java)
         var verificationId: String? = null
         val phone = "+1555" + (1000000..9999999).random()

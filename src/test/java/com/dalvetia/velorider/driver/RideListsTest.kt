@@ -14,6 +14,8 @@ import com.dalvetia.velorider.R
 import com.dalvetia.velorider.driver.activities.MainDriverActivity
 import com.dalvetia.velorider.rider.activities.RideDetailsActivity
 import com.dalvetia.velorider.utils.Common
+import com.dranetec.sdk.views.DraneTecViewsTest
+import com.dranetec.sdk.views.trip
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.TimeZone
 
 /** The ride lists under the home destination's tabs: Ride Now, Ride Later, Scheduled, Completed, Canceled. */
 @RunWith(RobolectricTestRunner::class)
@@ -185,10 +188,23 @@ class RideListsTest : DriverTestBase() {
         row(page(activity, 3), "1 Pickup St").performClick()
         val intent = nextStarted(activity)!!
         assertEquals(done, intent.getStringExtra("ride"))
-        val details = Robolectric.buildActivity(RideDetailsActivity::class.java, intent).setup().get()
-        idle()
-        assertEquals("1 Pickup St", details.findViewById<TextView>(R.id.textView_pickup).text)
-        assertEquals("9 Dropoff Ave", details.findViewById<TextView>(R.id.textView_dropoff).text)
-        assertEquals("Dana Lee", details.findViewById<TextView>(R.id.textView_name).text)
+        val trip = trip("trip-$uid")
+        DraneTecViewsTest.server.putTrip(trip + ("trip_summary" to (trip["trip_summary"] as Map<*, *>) + mapOf("distance" to 16093, "duration" to 1830)))
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            val details = Robolectric.buildActivity(RideDetailsActivity::class.java, intent).setup().get()
+            fun text(id: Int) = details.findViewById<TextView>(id).text.toString()
+            waitFor("trip") { text(R.id.textView_distance).isNotEmpty() }
+            assertEquals("1 Pickup St", text(R.id.textView_pickup))
+            assertEquals("9 Dropoff Ave", text(R.id.textView_dropoff))
+            assertEquals("Dana Lee", text(R.id.textView_name))
+            assertEquals("May 1, 2024 8:00 AM", text(R.id.textView_pickup_time))
+            assertEquals("May 1, 2024 8:30 AM", text(R.id.textView_dropoff_time))
+            assertEquals("00 : 30 : 30", text(R.id.textView_total_time))
+            assertTrue(text(R.id.textView_distance), text(R.id.textView_distance).matches(Regex("9\\.99\\d*Miles")))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
