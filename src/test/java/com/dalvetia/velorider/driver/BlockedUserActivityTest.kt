@@ -7,6 +7,7 @@ import com.dalvetia.velorider.R
 import com.dalvetia.velorider.SignInActivity
 import com.dalvetia.velorider.driver.activities.BlockedUserActivity
 import com.dalvetia.velorider.driver.activities.MainDriverActivity
+import com.dranetec.sdk.utils.Injector
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,7 +59,10 @@ class BlockedUserActivityTest : DriverTestBase() {
     fun logoutSignsOutAndOpensSignIn() {
         val activity = blocked(104)
         assertEquals("Profile Blocked", activity.text(R.id.textViewTitle))
+        val sdk = Injector.getAccount(Injector.accountRepository).sdkServiceState
+        val lastStop = sdk.stopIntentTime
         activity.findViewById<android.view.View>(R.id.button_logout).performClick()
+        waitFor("tracking stopped") { sdk.stopIntentTime != lastStop }
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertEquals(SignInActivity::class.java.name, nextStarted(activity)!!.component!!.className)
         assertTrue(activity.isFinishing)
