@@ -22,8 +22,8 @@ import java.io.File
 
 /**
  * The app's start in its host (README: `mvn test -Dtest=StartApp`): with the stand-in servers
- * running, Robolectric opens the manifest's launcher activity, prints the texts the first screen shows and saves a picture of it
- * to target/start-screen.png; then, with the permissions granted, Done on the last slide opens the
+ * running, Robolectric opens the manifest's launcher activity, prints the texts the first screen
+ * shows and saves a picture of it to target/start-screen.png; then, with the permissions granted, Done on the last slide opens the
  * sign-in screen: its texts and target/start-signin.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
