@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import com.dranetec.stubserver.ApiServer
 import standin.appsync.AppSyncServer
 import java.io.File
 
@@ -35,6 +37,7 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         // the stand-in servers the app talks to, on loopback
         AppSyncServer(app.getString(com.dranetec.sdk.views.R.string.apolloUrl))
+        ApiServer.start(Uri.parse(app.getString(com.dranetec.sdk.R.string.dranetec_base_api_url)).port)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
         val activity = Robolectric.buildActivity(launcher, Intent(launch)).setup().get()
