@@ -5,7 +5,6 @@
 // dranetec_base_api_url, or HTConfig.updateBaseUrl(server.baseUrl()).
 package com.dranetec.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -92,8 +91,12 @@ public final class ApiServer implements Closeable {
         String path = exchange.getRequestURI().getPath().substring(1);
         String endpoint = path.contains("/") ? path.substring(0, path.indexOf('/')) : path;
         JsonElement body = readBody(exchange);
-        received.computeIfAbsent(endpoint, k -> new CopyOnWriteArrayList<>()).add(body);
         try {
+            if (body == null) {
+                respond(exchange, 400, "{\"message\":\"malformed JSON\"}");
+                return;
+            }
+            received.computeIfAbsent(endpoint, k -> new CopyOnWriteArrayList<>()).add(body);
             if (configs.containsKey(path)) {
                 respond(exchange, 200, configs.get(path));
             } else if (endpoint.equals("authenticate")) {
@@ -152,6 +155,7 @@ public final class ApiServer implements Closeable {
         return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
     }
 
+    /** The request's JSON (an empty object when there is no body), null when it is not JSON. */
     private static JsonElement readBody(HttpExchange exchange) throws IOException {
         byte[] bytes = exchange.getRequestBody().readAllBytes();
         if (bytes.length == 0) return new JsonObject();
@@ -161,7 +165,7 @@ public final class ApiServer implements Closeable {
         try {
             return JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
-            return new JsonArray();
+            return null;
         }
     }
 

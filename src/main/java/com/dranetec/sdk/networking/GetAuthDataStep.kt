@@ -12,7 +12,6 @@ import com.dranetec.sdk.logger.HTLogger
 import com.dranetec.sdk.repositories.AccountRepository
 import com.dranetec.sdk.utils.Injector
 import java.net.HttpURLConnection
-import java.util.Arrays
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.greenrobot.eventbus.EventBus
