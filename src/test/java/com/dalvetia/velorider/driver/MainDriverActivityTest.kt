@@ -61,8 +61,7 @@ class MainDriverActivityTest : DriverTestBase() {
     @Test
     fun followsTypeExtras() {
         signIn()
-        grantLocation()
-        assertTrue(shown(startMain("type" to "new_ride")) is HomeFragment)
+        assertTrue(shown(startMain("type" to "new_ride")) is HomeFragment) // over the permissions screen
         val activity = startMain("type" to "driver_profile_status")
         assertEquals(BlockedUserActivity::class.java.name, nextStarted(activity)!!.component!!.className)
     }
