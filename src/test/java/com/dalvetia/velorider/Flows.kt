@@ -5,9 +5,13 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
+import com.dranetec.sdk.utils.DraneTecInitProvider
 import com.google.firebase.FirebaseException
+import com.hbb20.CountryCodePicker
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
@@ -35,7 +39,8 @@ fun grantAll() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
     Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
 /** The country code the sign-in screens start with (the country picker's default). */
-const val CC = "+91"
+val CC: String get() = RuntimeEnvironment.getApplication().let { ContextThemeWrapper(it, it.applicationInfo.theme) }
+    .let { LayoutInflater.from(it).inflate(R.layout.activity_sign_in, null) }.findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeWithPlus
 
 fun randomPhone() = "555" + (1_000_000..9_999_999).random()
 
@@ -142,8 +147,5 @@ fun fields(collection: String, id: String): Map<String, Any>? {
     return task.result.data
 }
 
-/**
- * What the SDK's manifest provider does at the app's start (the app's manifest does not list the
- * SDK's components yet): hands the SDK the application context.
- */
-fun sdkStarted() { Robolectric.setupContentProvider(com.dranetec.sdk.utils.DraneTecInitProvider::class.java) }
+/** The SDK's manifest provider hands the SDK the application context at the process start (Android creates it; Robolectric does not). */
+fun sdkStarted() { Robolectric.setupContentProvider(DraneTecInitProvider::class.java, "com.velohealth.velorider.dranetecinitprovider") }
