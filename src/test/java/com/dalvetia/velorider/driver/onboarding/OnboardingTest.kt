@@ -6,37 +6,61 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.location.Address
+import android.location.Geocoder
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvetia.velorider.MySharedPreferences
 import com.dalvetia.velorider.R
 import com.dalvetia.velorider.driver.DriverTestBase
+import com.dalvetia.velorider.driver.activities.MainDriverActivity
 import com.dalvetia.velorider.driver.activities.OnboardingActivity
 import com.dalvetia.velorider.driver.fragments.car.CarFragmentArgs
+import com.dalvetia.velorider.driver.fragments.car.CarViewModel
 import com.dalvetia.velorider.driver.fragments.company.CompanyFragmentArgs
 import com.dalvetia.velorider.driver.fragments.insurance.InsuranceFragmentArgs
+import com.dalvetia.velorider.driver.fragments.insurance.InsuranceViewModel
 import com.dalvetia.velorider.driver.fragments.profile.ProfileFragment
 import com.dalvetia.velorider.driver.fragments.profile.ProfileViewModel
 import com.dalvetia.velorider.models.Driver
+import com.dalvetia.velorider.models.User
+import com.dalvetia.velorider.utils.DraneTecUtils
+import com.dranetec.sdk.DraneTec
+import com.dranetec.sdk.config.HTConfig
+import com.dranetec.sdk.service.DraneTecSDKService
+import com.dranetec.sdk.utils.Injector
+import com.dranetec.stubserver.ApiServer
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.Locale
 
 /** The driver's onboarding as sign-in opens it: OnboardingActivity and its navigation graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -153,6 +177,8 @@ class OnboardingTest : DriverTestBase() {
         takePhoto(a)
         click(a, R.id.imageView_registration)
         takePhoto(a)
+        val vm = ViewModelProvider(shown(a)).get(CarViewModel::class.java)
+        waitFor("images uploaded") { vm.driver.value!!.run { driver_LIC_imageURL != null && car_registration_imageURL != null } }
         a.findViewById<Spinner>(R.id.spinner_years).setSelection(1)
         click(a, R.id.button_next)
 
@@ -166,25 +192,175 @@ class OnboardingTest : DriverTestBase() {
         assertEquals(true, d.car_registration_imageURL.startsWith("CAR_REGISTRATION/$uid"))
     }
 
+    /** The device's geocoder backend: one address in Springfield for any name. */
+    @Implements(Geocoder::class)
+    class GeocoderBackend {
+        @Implementation
+        protected fun getFromLocationName(name: String, max: Int, a: Double, b: Double, c: Double, d: Double,
+                                          listener: Geocoder.GeocodeListener) =
+            listener.onGeocode(listOf(Address(Locale.US).apply {
+                setAddressLine(0, "$name, Springfield"); locality = "Springfield"; adminArea = "Illinois"; postalCode = "62701"
+            }))
+    }
+
+    /** Opens the screen that the view starts for a result, lets [use] work it, and hands its result back. */
+    fun pick(a: OnboardingActivity, id: Int, use: (Activity) -> Unit) {
+        click(a, id)
+        val started = shadowOf(a).nextStartedActivityForResult.intent
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        frames()
+        use(screen)
+        shadowOf(a).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        frames()
+    }
+
+    fun rows(s: Activity) = s.findViewById<RecyclerView>(R.id.recyclerView_myrides).let { r -> (0 until r.childCount).map { r.getChildAt(it) as CheckBox } }
+
     @Test
+    @Config(shadows = [GeocoderBackend::class])
     fun selectionScreensReturnTheirChoicesToTheProfile() {
         signIn(100)
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.published["Language_List"] =
-            """{"LanguageList":["Spanish","English","French"]}"""
+        FirebaseRemoteConfig.published["Language_List"] = """{"LanguageList":["Spanish","English","French"]}"""
         col("company_list").document("co-$uid").set(mapOf("name" to "Fleet $uid"))
         val a = start()
+        pick(a, R.id.button_add_language) { s ->
+            val boxes = rows(s)
+            assertEquals(listOf("English", "French", "Spanish"), boxes.map { it.text.toString() })
+            boxes[2].performClick(); boxes[0].performClick()
+            click(s, R.id.button_done)
+        }
+        pick(a, R.id.button_add_companies) { s ->
+            rows(s).single { it.text == "Fleet $uid" }.performClick()
+            click(s, R.id.button_done)
+        }
+        pick(a, R.id.editText_full_address) { s ->
+            assertEquals("Search Location", (s as AppCompatActivity).supportActionBar!!.title)
+            s.findViewById<EditText>(R.id.editText_search).apply { setText("1 Main St") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            val list = s.findViewById<ListView>(R.id.listView_addresses)
+            waitFor("address found") { list.adapter.count > 0 }
+            list.performItemClick(null, 0, 0)
+        }
+        assertEquals(listOf("Spanish, English", "Fleet $uid", "1 Main St, Springfield", "Springfield", "Illinois", "62701"),
+            listOf(R.id.textView9, R.id.textView13, R.id.editText_full_address, R.id.edittext_city, R.id.edittext_state,
+                R.id.edittext_zip).map { a.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("co-$uid"), ViewModelProvider(shown(a)).get(ProfileViewModel::class.java).driver.value!!.companies)
+    }
 
-        click(a, R.id.button_add_language)
-        var started = shadowOf(a).nextStartedActivityForResult.intent
-        val lang = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
-        frames()
-        val rows = lang.findViewById<RecyclerView>(R.id.recyclerView_myrides)
-        val boxes = (0 until rows.childCount).map { rows.getChildAt(it) as CheckBox }
-        assertEquals(listOf("English", "French", "Spanish"), boxes.map { it.text.toString() })
-        boxes[2].performClick(); boxes[0].performClick()
-        click(lang, R.id.button_done)
-        shadowOf(a).receiveResult(started, shadowOf(lang).resultCode, shadowOf(lang).resultIntent)
-        frames()
-        assertEquals("Spanish, English", a.findViewById<TextView>(R.id.textView9).text.toString())
+    private var server: ApiServer? = null
+
+    @After
+    fun stopServer() { server?.close() }
+
+    fun insuranceImage(a: OnboardingActivity): InsuranceViewModel {
+        click(a, R.id.imageView_insurance)
+        takePhoto(a)
+        val vm = ViewModelProvider(shown(a)).get(InsuranceViewModel::class.java)
+        waitFor("insurance image uploaded") { vm.driver.value!!.insurance_cert_imageURL?.startsWith("INSURANCE_CERTIFICATE/$uid") == true }
+        return vm
+    }
+
+    @Test
+    fun insuranceSubmitMarksPendingApprovalStartsTrackingAndOpensMain() {
+        signIn(100)
+        server = ApiServer.start(0).apply { acceptKey(DraneTecUtils.getPubKey(app)) }
+        Injector.configRepository
+        HTConfig.getConfig(null, null).updateBaseUrl(server!!.baseUrl())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        MySharedPreferences[app].edit().remove("user").commit()
+        val a = open(R.id.insuranceFragment)
+        assertEquals("Submit", a.findViewById<TextView>(R.id.button_submit).text.toString())
+        type(a, R.id.editText_insurance_company, "Acme")
+        type(a, R.id.editText_policy_number, "POL-1")
+        type(a, R.id.editText_state, "Illinois")
+        insuranceImage(a)
+        click(a, R.id.button_submit)
+
+        waitFor("driver submitted") { driver().profile_status_code == 101L }
+        val d = driver()
+        val sdk = DraneTec.getInstance(DraneTecUtils.getPubKey(app))
+        assertEquals(listOf("Pending Approval", "Acme", "POL-1", sdk.deviceID),
+            listOf(d.profile_status_message, d.insurance_company, d.policy_number, d.device_id))
+        val user = ObjectMapper().readValue(MySharedPreferences[app].getString("user", null), User::class.java)
+        assertEquals(listOf("Dana Lee", d.phone, sdk.deviceID), listOf(user.name, user.phone, user.device_id))
+        assertTrue(generateSequence { nextStarted(a) }.any { it.component?.className == MainDriverActivity::class.java.name })
+        assertTrue(a.isFinishing)
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.action == DraneTecSDKService.ACTION_START })
+        var device: com.google.gson.JsonObject? = null
+        repeat(100) { if (device?.get("device-meta") == null) { Thread.sleep(100); idle(); device = server!!.device(sdk.deviceID) } }
+        assertEquals("Dana Lee", device!!["name"].asString)
+        assertTrue(device!!["device-meta"].asString.contains("\"user_id\":\"$uid\""))
+    }
+
+    @Test
+    fun profileNextWithoutPhotoSaysSoAndStays() {
+        signIn(100)
+        col("company_list").document("co-$uid").set(mapOf("name" to "Fleet $uid"))
+        val a = start()
+        click(a, R.id.button_next)
+        assertEquals("Please upload Profile Photo", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.profileFragment, destination(a))
+    }
+
+    @Test
+    fun companyAccountNeedsCompanyTypeAndTaxId() {
+        signIn(100)
+        val a = open(R.id.companyFragment)
+        click(a, R.id.radioButton_company)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(R.id.textInputLayout5, R.id.radioGroup_company_type)
+            .map { a.findViewById<View>(it).visibility })
+        click(a, R.id.button_save_company)
+        assertEquals("Please Select Company Type", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        click(a, R.id.radioButton_llc)
+        click(a, R.id.button_save_company)
+        assertEquals("Please Enter Tax ID", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        type(a, R.id.edittext_tax_id, "12-3456789")
+        click(a, R.id.button_save_company)
+        val d = CarFragmentArgs.fromBundle(shown(a).requireArguments()).driver
+        assertEquals(listOf("Company", "LLC", "12-3456789"), listOf(d.account_type, d.company_type, d.taxID))
+    }
+
+    @Test
+    fun carNextNamesFirstMissingField() {
+        signIn(100)
+        val a = open(R.id.carFragment)
+        type(a, R.id.editText_license_number, "D123")
+        click(a, R.id.button_next)
+        assertEquals("Please Enter License State", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.carFragment, destination(a))
+    }
+
+    @Test
+    fun newYorkInsuranceNeedsHackLicenceImage() {
+        signIn(100)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val a = open(R.id.insuranceFragment)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.imageView_hack_license).visibility)
+        type(a, R.id.editText_insurance_company, "Acme")
+        type(a, R.id.editText_policy_number, "POL-1")
+        type(a, R.id.editText_state, "New York")
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.imageView_hack_license).visibility)
+        insuranceImage(a)
+        click(a, R.id.button_submit)
+        assertEquals("Please Add HACK License Image", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(100L, driver().profile_status_code)
+    }
+
+    @Test
+    fun approvedDriverSavesInsuranceInPlaceAndGoesBack() {
+        signIn(102)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val a = open(R.id.insuranceFragment)
+        assertEquals("Save", a.findViewById<TextView>(R.id.button_submit).text.toString())
+        type(a, R.id.editText_insurance_company, "Acme")
+        type(a, R.id.editText_policy_number, "POL-2")
+        type(a, R.id.editText_state, "Illinois")
+        insuranceImage(a)
+        click(a, R.id.button_submit)
+        waitFor("insurance saved") { driver().policy_number == "POL-2" }
+        assertEquals(listOf(102L, null), listOf(driver().profile_status_code, driver().profile_status_message))
+        assertEquals(R.id.profileFragment, destination(a))
     }
 }
