@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.location.Address
+import android.net.Uri
 import android.location.Geocoder
 import android.os.Bundle
 import android.view.View
@@ -59,6 +60,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.util.Locale
 
@@ -97,13 +99,18 @@ class OnboardingTest : DriverTestBase() {
     fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
     fun click(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); frames() }
 
-    /** Chooses "Take Photo" in the picker dialog and hands back the camera's thumbnail. */
-    fun takePhoto(a: Activity) {
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+    /** Chooses "Take Photo" (or "Choose from Gallery") in the picker dialog and hands back the picture. */
+    fun takePhoto(a: Activity, gallery: Boolean = false) {
+        val picture = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)
+        val uri = Uri.parse("content://media/external/images/media/7")
+        val png = ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(a.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        val item = if (gallery) 1 else 0
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, item, item.toLong())
         val started = shadowOf(a).nextStartedActivityForResult.intent
-        assertEquals("android.media.action.IMAGE_CAPTURE", started.action)
+        assertEquals(if (gallery) Intent.ACTION_PICK else "android.media.action.IMAGE_CAPTURE", started.action)
         shadowOf(a).receiveResult(started, Activity.RESULT_OK,
-            Intent().putExtra("data", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)))
+            if (gallery) Intent().setData(uri) else Intent().putExtra("data", picture))
         frames()
     }
 
@@ -174,20 +181,19 @@ class OnboardingTest : DriverTestBase() {
         type(a, R.id.editText_car_company, "Toyota")
         type(a, R.id.editText_model, "Prius")
         click(a, R.id.imageView_license)
-        takePhoto(a)
+        takePhoto(a, gallery = true)
         click(a, R.id.imageView_registration)
         takePhoto(a)
         val vm = ViewModelProvider(shown(a)).get(CarViewModel::class.java)
         waitFor("images uploaded") { vm.driver.value!!.run { driver_LIC_imageURL != null && car_registration_imageURL != null } }
-        a.findViewById<Spinner>(R.id.spinner_years).setSelection(1)
+        listOf(R.id.spinner_categories, R.id.spinner_years, R.id.spinner_colors).forEach { a.findViewById<Spinner>(it).setSelection(2) }
         click(a, R.id.button_next)
 
         assertEquals(R.id.insuranceFragment, destination(a))
         val d = InsuranceFragmentArgs.fromBundle(shown(a).requireArguments()).driver
-        val years = a.resources.getStringArray(R.array.car_years)
-        assertEquals(listOf("Illinois", "D123", "R456", "PL 789", "VIN0001", "Toyota", "Prius", years[1]),
+        assertEquals(listOf("Illinois", "D123", "R456", "PL 789", "VIN0001", "Toyota", "Prius", "Van", "2022", "Silver"),
             listOf(d.licenseState, d.driver_license_number, d.car_reg_number, d.license_plat_number, d.vin_number,
-                d.car_company, d.car_model, d.car_year))
+                d.car_company, d.car_model, d.car_category, d.car_year, d.car_color))
         assertEquals(true, d.driver_LIC_imageURL.startsWith("DRIVER_LICENSE/$uid"))
         assertEquals(true, d.car_registration_imageURL.startsWith("CAR_REGISTRATION/$uid"))
     }
