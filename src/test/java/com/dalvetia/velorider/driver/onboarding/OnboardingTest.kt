@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.location.Address
 import android.net.Uri
@@ -291,8 +292,8 @@ class OnboardingTest : DriverTestBase() {
             listOf(d.profile_status_message, d.insurance_company, d.policy_number, d.device_id))
         val user = ObjectMapper().readValue(MySharedPreferences[app].getString("user", null), User::class.java)
         assertEquals(listOf("Dana Lee", d.phone, sdk.deviceID), listOf(user.name, user.phone, user.device_id))
+        waitFor("onboarding ended") { a.isFinishing }
         assertTrue(generateSequence { nextStarted(a) }.any { it.component?.className == MainDriverActivity::class.java.name })
-        assertTrue(a.isFinishing)
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.action == DraneTecSDKService.ACTION_START })
         var device: com.google.gson.JsonObject? = null
         repeat(100) { if (device?.get("device-meta") == null) { Thread.sleep(100); idle(); device = server!!.device(sdk.deviceID) } }
@@ -308,6 +309,20 @@ class OnboardingTest : DriverTestBase() {
         click(a, R.id.button_next)
         assertEquals("Please upload Profile Photo", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.profileFragment, destination(a))
+    }
+
+    @Test
+    fun profilePhotoAsksForTheCameraThenShowsThePicker() {
+        signIn(100)
+        val a = start()
+        click(a, R.id.imageView_profile)
+        val request = shadowOf(a).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        frames()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -246,8 +246,12 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
     private fun startPermissionsRequest() {
         // Uses the same request code 123 as the matching branch in onActivityResult, which shows
         // the picker once the permission is granted.
-        ActivityCompat.requestPermissions(requireActivity(), arrayOf(android.Manifest.permission.CAMERA),123)
+        requestPermissions(arrayOf(android.Manifest.permission.CAMERA),123)
     }
+
+    // A permission result comes here, not to onActivityResult: hand it on to the 123 branch there
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
+        onActivityResult(requestCode, Activity.RESULT_CANCELED, null)
 
     private fun selectImage(context: Context) {
         val options = arrayOf<CharSequence>("Take Photo", "Choose from Gallery", "Cancel")
