@@ -47,6 +47,7 @@ import com.dranetec.sdk.utils.Injector
 import com.dranetec.stubserver.ApiServer
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +62,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.util.Locale
@@ -69,7 +71,8 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : DriverTestBase() {
 
-    // The text fields' hint animation asks for a frame on every frame: frames come in real time only
+    // The text fields (hint and cursor) ask for a frame on every frame, so an idle() with frames on
+    // demand never ends: frames run only as frames() moves the clock on
     @Before
     fun paceFrames() = ShadowChoreographer.setPaused(true)
 
@@ -295,7 +298,7 @@ class OnboardingTest : DriverTestBase() {
         waitFor("onboarding ended") { a.isFinishing }
         assertTrue(generateSequence { nextStarted(a) }.any { it.component?.className == MainDriverActivity::class.java.name })
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.action == DraneTecSDKService.ACTION_START })
-        var device: com.google.gson.JsonObject? = null
+        var device: JsonObject? = null
         repeat(100) { if (device?.get("device-meta") == null) { Thread.sleep(100); idle(); device = server!!.device(sdk.deviceID) } }
         assertEquals("Dana Lee", device!!["name"].asString)
         assertTrue(device!!["device-meta"].asString.contains("\"user_id\":\"$uid\""))
@@ -307,7 +310,7 @@ class OnboardingTest : DriverTestBase() {
         col("company_list").document("co-$uid").set(mapOf("name" to "Fleet $uid"))
         val a = start()
         click(a, R.id.button_next)
-        assertEquals("Please upload Profile Photo", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("Please upload Profile Photo", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.profileFragment, destination(a))
     }
 
@@ -333,10 +336,10 @@ class OnboardingTest : DriverTestBase() {
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(R.id.textInputLayout5, R.id.radioGroup_company_type)
             .map { a.findViewById<View>(it).visibility })
         click(a, R.id.button_save_company)
-        assertEquals("Please Select Company Type", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("Please Select Company Type", ShadowToast.getTextOfLatestToast())
         click(a, R.id.radioButton_llc)
         click(a, R.id.button_save_company)
-        assertEquals("Please Enter Tax ID", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("Please Enter Tax ID", ShadowToast.getTextOfLatestToast())
         type(a, R.id.edittext_tax_id, "12-3456789")
         click(a, R.id.button_save_company)
         val d = CarFragmentArgs.fromBundle(shown(a).requireArguments()).driver
@@ -349,7 +352,7 @@ class OnboardingTest : DriverTestBase() {
         val a = open(R.id.carFragment)
         type(a, R.id.editText_license_number, "D123")
         click(a, R.id.button_next)
-        assertEquals("Please Enter License State", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("Please Enter License State", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.carFragment, destination(a))
     }
 
@@ -365,7 +368,7 @@ class OnboardingTest : DriverTestBase() {
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.imageView_hack_license).visibility)
         insuranceImage(a)
         click(a, R.id.button_submit)
-        assertEquals("Please Add HACK License Image", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("Please Add HACK License Image", ShadowToast.getTextOfLatestToast())
         assertEquals(100L, driver().profile_status_code)
     }
 
