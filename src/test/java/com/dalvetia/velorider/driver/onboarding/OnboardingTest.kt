@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvetia.velorider.MySharedPreferences
 import com.dalvetia.velorider.R
 import com.dalvetia.velorider.driver.DriverTestBase
-import com.dalvetia.velorider.driver.activities.MainDriverActivity
 import com.dalvetia.velorider.driver.activities.OnboardingActivity
 import com.dalvetia.velorider.driver.fragments.car.CarFragmentArgs
 import com.dalvetia.velorider.driver.fragments.car.CarViewModel
@@ -38,17 +37,8 @@ import com.dalvetia.velorider.driver.fragments.insurance.InsuranceViewModel
 import com.dalvetia.velorider.driver.fragments.profile.ProfileFragment
 import com.dalvetia.velorider.driver.fragments.profile.ProfileViewModel
 import com.dalvetia.velorider.models.Driver
-import com.dalvetia.velorider.models.User
 import com.dalvetia.velorider.utils.DraneTecUtils
-import com.dranetec.sdk.DraneTec
-import com.dranetec.sdk.config.HTConfig
-import com.dranetec.sdk.service.DraneTecSDKService
-import com.dranetec.sdk.utils.Injector
-import com.dranetec.stubserver.ApiServer
-import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -256,11 +246,6 @@ class OnboardingTest : DriverTestBase() {
                 R.id.edittext_zip).map { a.findViewById<TextView>(it).text.toString() })
         assertEquals(listOf("co-$uid"), ViewModelProvider(shown(a)).get(ProfileViewModel::class.java).driver.value!!.companies)
     }
-
-    private var server: ApiServer? = null
-
-    @After
-    fun stopServer() { server?.close() }
 
     fun insuranceImage(a: OnboardingActivity): InsuranceViewModel {
         click(a, R.id.imageView_insurance)
