@@ -26,6 +26,31 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLog
 
+private fun setField(target: Any, name: String, value: Any?) =
+    target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+
+/** The SDK without the singletons an earlier test left in this class loader, its API at server. */
+fun freshSdk(app: Application, server: ApiServer) {
+    for ((cls, name) in listOf(DraneTec::class.java to "sInstance", DraneTec::class.java to "sAccountKey",
+        CoreSDKProvider::class.java to "sInstance", Injector::class.java to "accountScopeEntities",
+        DBHelper::class.java to "sInstance", HTConfig::class.java to "sConfig", EventBus::class.java to "defaultInstance")) {
+        cls.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+    val launcher = DraneTecSDKService::class.java.getDeclaredField("LAUNCHER").apply { isAccessible = true }.get(null)
+    setField(launcher, "isTaskExecuted", false)
+    (launcher.javaClass.getDeclaredField("tasks").apply { isAccessible = true }.get(launcher) as MutableCollection<*>).clear()
+    // as Android does when the app's process starts (Robolectric creates no provider by itself)
+    Robolectric.setupContentProvider(DraneTecInitProvider::class.java, "com.velohealth.velorider.dranetecinitprovider")
+    val sensor = Injector.locationSensor
+    setField(sensor, "ctx", app)
+    setField(sensor, "flpClient", LocationServices.getFusedLocationProviderClient(app))
+    for (blocker in Blocker.values()) { // the resolver keeps the context of its first use
+        setField(blocker.javaClass.getDeclaredField("mBlockerResolver").apply { isAccessible = true }.get(blocker), "ctx", app)
+    }
+    Injector.configRepository // built in the background; it takes the config that the URL goes into
+    HTConfig.getConfig(null, null).updateBaseUrl(server.baseUrl())
+}
+
 /**
  * Each test gets a fresh API stand-in and an SDK without the singletons an earlier test left in
  * this class loader (the SDK keeps them for the life of the process).
@@ -39,31 +64,11 @@ abstract class SdkTestBase {
         if (System.getProperty("sdk.log") != null) { ShadowLog.stream = System.out; DraneTec.enableDebugLogging() }
         server = ApiServer.start(0)
         server.acceptKey(KEY)
-        for ((cls, name) in listOf(DraneTec::class.java to "sInstance", DraneTec::class.java to "sAccountKey",
-            CoreSDKProvider::class.java to "sInstance", Injector::class.java to "accountScopeEntities",
-            DBHelper::class.java to "sInstance", HTConfig::class.java to "sConfig", EventBus::class.java to "defaultInstance")) {
-            cls.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        val launcher = DraneTecSDKService::class.java.getDeclaredField("LAUNCHER").apply { isAccessible = true }.get(null)
-        setField(launcher, "isTaskExecuted", false)
-        (launcher.javaClass.getDeclaredField("tasks").apply { isAccessible = true }.get(launcher) as MutableCollection<*>).clear()
-        // as Android does when the app's process starts (Robolectric creates no provider by itself)
-        Robolectric.setupContentProvider(DraneTecInitProvider::class.java, "com.velohealth.velorider.dranetecinitprovider")
-        val sensor = Injector.locationSensor
-        setField(sensor, "ctx", app)
-        setField(sensor, "flpClient", LocationServices.getFusedLocationProviderClient(app))
-        for (blocker in Blocker.values()) { // the resolver keeps the context of its first use
-            setField(blocker.javaClass.getDeclaredField("mBlockerResolver").apply { isAccessible = true }.get(blocker), "ctx", app)
-        }
-        Injector.configRepository // built in the background; it takes the config that the URL goes into
-        HTConfig.getConfig(null, null).updateBaseUrl(server.baseUrl())
+        freshSdk(app, server)
     }
 
     @After
     fun stopServer() = server.close()
-
-    private fun setField(target: Any, name: String, value: Any?) =
-        target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
 
     /** Runs the main looper (its clock in step with real time) until the condition holds. */
     fun waitFor(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvetia.velorider.MySharedPreferences
 import com.dalvetia.velorider.R
 import com.dalvetia.velorider.driver.DriverTestBase
+import com.dalvetia.velorider.driver.activities.MainDriverActivity
 import com.dalvetia.velorider.driver.activities.OnboardingActivity
 import com.dalvetia.velorider.driver.fragments.car.CarFragmentArgs
 import com.dalvetia.velorider.driver.fragments.car.CarViewModel
@@ -37,8 +38,16 @@ import com.dalvetia.velorider.driver.fragments.insurance.InsuranceViewModel
 import com.dalvetia.velorider.driver.fragments.profile.ProfileFragment
 import com.dalvetia.velorider.driver.fragments.profile.ProfileViewModel
 import com.dalvetia.velorider.models.Driver
+import com.dalvetia.velorider.models.User
 import com.dalvetia.velorider.utils.DraneTecUtils
+import com.dranetec.sdk.DraneTec
+import com.dranetec.sdk.freshSdk
+import com.dranetec.sdk.service.DraneTecSDKService
+import com.dranetec.stubserver.ApiServer
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -247,12 +256,50 @@ class OnboardingTest : DriverTestBase() {
         assertEquals(listOf("co-$uid"), ViewModelProvider(shown(a)).get(ProfileViewModel::class.java).driver.value!!.companies)
     }
 
+    private var server: ApiServer? = null
+
+    @After
+    fun stopServer() { server?.close() }
+
     fun insuranceImage(a: OnboardingActivity): InsuranceViewModel {
         click(a, R.id.imageView_insurance)
         takePhoto(a)
         val vm = ViewModelProvider(shown(a)).get(InsuranceViewModel::class.java)
         waitFor("insurance image uploaded") { vm.driver.value!!.insurance_cert_imageURL?.startsWith("INSURANCE_CERTIFICATE/$uid") == true }
         return vm
+    }
+
+    @Test
+    fun insuranceSubmitMarksPendingApprovalStartsTrackingAndOpensMain() {
+        signIn(100)
+        server = ApiServer.start(0).apply { acceptKey(DraneTecUtils.getPubKey(app)) }
+        freshSdk(app, server!!)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        MySharedPreferences[app].edit().remove("user").commit()
+        val a = open(R.id.insuranceFragment)
+        assertEquals("Submit", a.findViewById<TextView>(R.id.button_submit).text.toString())
+        type(a, R.id.editText_insurance_company, "Acme")
+        type(a, R.id.editText_policy_number, "POL-1")
+        type(a, R.id.editText_state, "Illinois")
+        insuranceImage(a)
+        click(a, R.id.button_submit)
+
+        waitFor("driver submitted") { driver().profile_status_code == 101L }
+        val d = driver()
+        val sdk = DraneTec.getInstance(DraneTecUtils.getPubKey(app))
+        assertEquals(listOf("Pending Approval", "Acme", "POL-1", sdk.deviceID),
+            listOf(d.profile_status_message, d.insurance_company, d.policy_number, d.device_id))
+        val user = ObjectMapper().readValue(MySharedPreferences[app].getString("user", null), User::class.java)
+        assertEquals(listOf("Dana Lee", d.phone, sdk.deviceID), listOf(user.name, user.phone, user.device_id))
+        waitFor("onboarding ended") { a.isFinishing }
+        assertTrue(generateSequence { nextStarted(a) }.any { it.component?.className == MainDriverActivity::class.java.name })
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.action == DraneTecSDKService.ACTION_START })
+        var device: JsonObject? = null
+        repeat(100) { if (device?.get("device-meta") == null) { Thread.sleep(100); idle(); device = server!!.device(sdk.deviceID) } }
+        assertEquals("Dana Lee", device!!["name"].asString)
+        assertTrue(device!!["device-meta"].asString.contains("\"user_id\":\"$uid\""))
     }
 
     @Test
@@ -323,4 +370,19 @@ class OnboardingTest : DriverTestBase() {
         assertEquals(100L, driver().profile_status_code)
     }
 
+    @Test
+    fun approvedDriverSavesInsuranceInPlaceAndGoesBack() {
+        signIn(102)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val a = open(R.id.insuranceFragment)
+        assertEquals("Save", a.findViewById<TextView>(R.id.button_submit).text.toString())
+        type(a, R.id.editText_insurance_company, "Acme")
+        type(a, R.id.editText_policy_number, "POL-2")
+        type(a, R.id.editText_state, "Illinois")
+        insuranceImage(a)
+        click(a, R.id.button_submit)
+        waitFor("insurance saved") { driver().policy_number == "POL-2" }
+        assertEquals(listOf(102L, null), listOf(driver().profile_status_code, driver().profile_status_message))
+        assertEquals(R.id.profileFragment, destination(a))
+    }
 }
