@@ -17,6 +17,16 @@ public class StorageReference {
         return new StorageReference(storage, joined);
     }
 
+    /** The path from the bucket's root, with a leading slash. */
+    public String getPath() {
+        return "/" + path;
+    }
+
+    /** Reads the object at this path. */
+    public StreamDownloadTask getStream() {
+        return new StreamDownloadTask(storage, path);
+    }
+
     /** Stores a copy of bytes at this path, replacing what was there. */
     public UploadTask putBytes(byte[] bytes) {
         if (path.isEmpty()) throw new IllegalArgumentException("cannot upload to the root reference");

@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
@@ -41,8 +42,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /** The driver's profile destination of MainDriverActivity and what its menu opens. */
@@ -88,8 +91,15 @@ class ProfileMenuTest : DriverTestBase() {
         .apply { isAccessible = true }.get(FirebaseStorage.getInstance()) as Map<String, ByteArray>)[path]
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pixels of the decoded photo
     fun profileScreen_bindsLiveDriver_sharesAndCopiesCode() {
-        openProfile()
+        val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val path = "DRIVER_PROFILE_PICTURE/dana" + System.nanoTime() + ".png"
+        FirebaseStorage.getInstance().reference.child(path)
+            .putBytes(ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())
+        openProfile(mapOf("profile_image_url" to path))
+        val image = activity.findViewById<ImageView>(R.id.imageView_profile_image)
+        waitFor("photo") { (image.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) } == Color.RED }
         assertEquals("Dana", text(R.id.textView_name))
         assertEquals("Approved", text(R.id.textView_status))
         col("Driver").document(uid).update(mapOf("first_name" to "Dina", "profile_status_message" to "On hold"))
