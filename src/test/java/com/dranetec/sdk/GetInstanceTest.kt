@@ -19,8 +19,9 @@ class GetInstanceTest : SdkTestBase() {
         val androidId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)
         val deviceId = UUID.nameUUIDFromBytes("$androidId$KEY".toByteArray()).toString().uppercase(Locale.ROOT)
         assertEquals(deviceId, sdk.deviceID)
-        waitFor("settings rows") { Injector.dataStore.getString("device_id", null) == deviceId }
-        assertEquals(KEY, Injector.dataStore.getString("publishable_key", null))
+        waitFor("settings rows") { // each written by its own background job
+            Injector.dataStore.getString("device_id", null) == deviceId && Injector.dataStore.getString("publishable_key", null) == KEY
+        }
         waitFor("device settings sync") { server.received("device-settings").isNotEmpty() }
         waitFor("device registration") { server.device(deviceId) != null }
     }
