@@ -83,7 +83,7 @@ abstract class DriverTestBase {
         return value
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    open fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Idles the main looper until cond holds (work on Dispatchers.IO finishes on other threads). */
     fun waitFor(what: String, cond: () -> Boolean) {

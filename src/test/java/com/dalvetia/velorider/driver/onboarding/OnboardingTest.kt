@@ -77,6 +77,9 @@ class OnboardingTest : DriverTestBase() {
 
     fun frames() = repeat(8) { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
+    // a pending frame holds back the main looper's other messages (a Task's result) until it runs
+    override fun idle() = frames()
+
     fun start(): OnboardingActivity =
         Robolectric.buildActivity(OnboardingActivity::class.java, Intent(app, OnboardingActivity::class.java)
             .putExtra("phone", "5550100")).setup().get().also { frames() }
