@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.media.MediaPlayer
 import android.net.Uri
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.dalvetia.velorider.R
 import com.dalvetia.velorider.driver.activities.BlockedUserActivity
 import com.dalvetia.velorider.utils.DialogInfo
@@ -49,6 +50,8 @@ class NewRideTest : DriverTestBase() {
         val dialog = newRideDialog()
         assertTrue(players.last().isPlaying)
         assertEquals("1 Pickup St", dialog.findViewById<TextView>(R.id.textView_pickup).text)
+        val accept = dialog.findViewById<android.widget.Button>(R.id.button_accept) // its label stands out from its fill
+        assertTrue(ColorUtils.calculateContrast(accept.currentTextColor, accept.backgroundTintList!!.getColorForState(accept.drawableState, 0)) >= 4.5)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(dialog.findViewById<TextView>(R.id.textView_timer).text.matches(Regex("00:1[0-4]")))
         dialog.findViewById<android.view.View>(R.id.button_accept).performClick()
