@@ -17,6 +17,7 @@ import com.dalvetia.velorider.utils.Common
 import com.dranetec.sdk.views.DraneTecViewsTest
 import com.dranetec.sdk.views.trip
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -164,12 +166,19 @@ class RideListsTest : DriverTestBase() {
         (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
     fun completedAndCanceledRides() {
         signIn()
         grantLocation()
         ride("Done", false, now - 24 * hour, "COMPLETED")
         ride("Dropped", true, now - 30 * hour, "CANCELLED")
         val activity = startMain()
+        // at the default 320dp each tab shows its whole label
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        for (i in 0 until tabs.tabCount) tabs.getTabAt(i)!!.view.let { tab ->
+            val label = (0 until tab.childCount).map { tab.getChildAt(it) }.filterIsInstance<TextView>().single()
+            assertEquals(label.text.toString(), listOf(1, 0), listOf(label.lineCount, label.layout.getEllipsisCount(0)))
+        }
         val completed = row(page(activity, 3), "Done")
         assertEquals("COMPLETED", completed.findViewById<TextView>(R.id.textView_status).text)
         assertEquals("9 Dropoff Ave", completed.findViewById<TextView>(R.id.textView_dropoff).text)
