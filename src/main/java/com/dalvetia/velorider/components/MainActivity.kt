@@ -97,11 +97,12 @@ class MainActivity : AppCompatActivity() {
         }
         showRideTime()
         loadCancellationReasons()
-        loadFavouriteDrivers()
     }
 
     override fun onStart() {
         super.onStart()
+        // again on each return, so that a driver added in Favourite drivers can be picked
+        loadFavouriteDrivers()
         ridesListener = FirebaseFirestoreApiRider.getRides(auth.currentUser!!.uid)
             .addSnapshotListener { snapshots, e ->
                 if (e != null || snapshots == null) {
@@ -153,12 +154,15 @@ class MainActivity : AppCompatActivity() {
     private fun loadFavouriteDrivers() {
         FirebaseFirestoreApiRider.getAllFavouriteDrives(auth.currentUser!!.uid).get()
             .addOnSuccessListener { documents ->
+                favouriteDrivers.clear()
+                favDriverRideAdaptor.notifyDataSetChanged()
                 for (document in documents) {
                     val id = document.getString("id") ?: continue
                     FirebaseFirestoreApiRider.getDriverProfile(id).addOnSuccessListener { driver ->
                         driver.toObject(Driver::class.java)?.let {
                             it.id = driver.id
-                            favouriteDrivers.add(it)
+                            // an earlier load's reply may still come in after this one's clear
+                            if (favouriteDrivers.none { old -> old.id == it.id }) favouriteDrivers.add(it)
                             favDriverRideAdaptor.notifyDataSetChanged()
                         }
                     }

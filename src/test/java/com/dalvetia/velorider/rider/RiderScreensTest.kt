@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvetia.velorider.R
 import com.dalvetia.velorider.UpdatePhoneActivity
+import com.dalvetia.velorider.components.MainActivity
 import com.dalvetia.velorider.models.User
 import com.dalvetia.velorider.rider.activities.FavouriteDriversActivity
 import com.dalvetia.velorider.rider.activities.ProfileActivity
@@ -17,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,7 +35,9 @@ class RiderScreensTest : RiderBase() {
     fun favouriteDriversListAndAddByCode() {
         val first = seedDriver(favourite = true)
         val second = seedDriver()
-        val screen = follow(open(R.id.button_favourite_drivers), FavouriteDriversActivity::class.java)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        home.get().findViewById<Button>(R.id.button_favourite_drivers).performClick()
+        val screen = follow(home.get(), FavouriteDriversActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerview_fav_driver)
         assertEquals(listOf("Dan $first"), names(list))
 
@@ -52,6 +56,10 @@ class RiderScreensTest : RiderBase() {
         assertEquals("Driver Added in your favourites.", ShadowToast.getTextOfLatestToast())
         assertFalse(dialog.isShowing)
         assertEquals(listOf("Dan $first", "Dan $second").sorted(), names(list))
+        // back on the home, the booking list offers the new favourite too, each driver once
+        home.pause().stop().restart().start().resume()
+        idle()
+        assertEquals(2, home.get().findViewById<RecyclerView>(R.id.recyclerView_fav_drivers).adapter!!.itemCount)
     }
 
     @Test
