@@ -26,7 +26,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
 
 /**
  * Signs in with the SMS code sent by SignInActivity (extras verificationId, token, phone,
@@ -68,13 +68,13 @@ class OtpVerificationActivity : AppCompatActivity() {
         val credential = PhoneAuthProvider.getCredential(verificationId!!, otp)
         auth.signInWithCredential(credential).addOnCompleteListener(this) { task ->
             if (task.isSuccessful) {
-                FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener { tokenTask ->
+                FirebaseMessaging.getInstance().token.addOnCompleteListener { tokenTask ->
                     if (!tokenTask.isSuccessful) {
                         hideProgressBar()
                         Log.w(TAG, "getInstanceId failed", tokenTask.exception)
                         return@addOnCompleteListener
                     }
-                    addFCMToken(tokenTask.result?.token)
+                    addFCMToken(tokenTask.result)
                     if (packageName.contains("driver")) {
                         signInDriver()
                     } else if (packageName.contains("rider")) {
