@@ -17,7 +17,7 @@ import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
 import com.dranetec.sdk.DraneTec
 import com.dalvetia.velorider.components.MainActivity
 import com.dalvetia.velorider.driver.activities.MainDriverActivity
@@ -134,19 +134,20 @@ class SignInActivity : AppCompatActivity() {
 
         auth.signInWithCredential(credential).addOnCompleteListener(this) { task ->
             if (task.isSuccessful) {
-                // The installation token is force-refreshed before routing; if fetching it fails,
-                // the listener returns early and neither signInDriver nor signInRider runs.
-                FirebaseInstallations.getInstance().getToken(true)
+                // The messaging token is fetched before routing; if fetching it fails, the listener
+                // returns early and neither signInDriver nor signInRider runs.
+                FirebaseMessaging.getInstance().token
                     .addOnCompleteListener { taskx ->
                         if (!taskx.isSuccessful) {
                             Log.w(TAG, "getInstanceId failed", taskx.exception)
+                            hideProgressBar()
                             return@addOnCompleteListener
                         }
-                        // Get the installation token
-                        val token: String? = taskx.result?.token
+                        // Get the messaging token
+                        val token: String? = taskx.result
 
                         // Log
-                        Log.d(TAG, "Installation token received: ${token != null}")
+                        Log.d(TAG, "Messaging token received: ${token != null}")
 
                         // Runs before routing and is not awaited, so the token write and the
                         // profile lookup proceed in parallel.
