@@ -6,6 +6,8 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.dalvetia.velorider.driver.database.FirebaseFirestoreApiDriver
+import com.dalvetia.velorider.rider.database.FirebaseFirestoreApiRider
 import com.google.firebase.FirebaseException
 import com.google.firebase.FirebaseTooManyRequestsException
 import com.google.firebase.auth.FirebaseAuth
@@ -77,9 +79,24 @@ class UpdatePhoneActivity : AppCompatActivity() {
         // click, which cannot happen before onCreate returns, so it is always initialised by then.
         callbacks = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             // Auto-retrieval or instant verification finished the check, so no code screen is
-            // opened and the activity simply closes.
+            // opened; the phone number is updated with the credential, on the account and the
+            // profile, and the activity closes.
             override fun onVerificationCompleted(credential: PhoneAuthCredential) {
-                finish()
+                auth.currentUser?.updatePhoneNumber(credential)
+                    ?.addOnCompleteListener(this@UpdatePhoneActivity) { task ->
+                        hideProgressBar()
+                        if (task.isSuccessful) {
+                            // The profile takes the new phone too, as on the code screen.
+                            val uid = auth.currentUser!!.uid
+                            val mobile = newPhoneNumber!!
+                            (if (packageName.contains("driver")) FirebaseFirestoreApiDriver.updatePhone(uid, mobile)
+                            else FirebaseFirestoreApiRider.updateUserProfiledata(uid, hashMapOf("phone" to mobile)))
+                                .addOnCompleteListener { finish() }
+                        } else {
+                            Log.w(TAG, "updatePhoneNumber failed", task.exception)
+                            Toast.makeText(this@UpdatePhoneActivity, task.exception?.message, Toast.LENGTH_SHORT).show()
+                        }
+                    }
             }
 
             override fun onVerificationFailed(e: FirebaseException) {
