@@ -17,7 +17,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
 import com.dranetec.sdk.DraneTec
 import com.dalvetia.velorider.components.MainActivity
 import com.dalvetia.velorider.driver.activities.OnboardingActivity
@@ -99,8 +99,17 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
             val cred =
                 user.updatePhoneNumber(credential)
 
-            // Only success is handled here. If the phone update fails, for example because the
-            // code is wrong, the progress bar is never hidden.
+            // If the phone update fails, for example because the code is wrong, the progress bar
+            // is hidden and the user is told, so they can try again.
+            cred?.addOnFailureListener {
+                hideProgressBar()
+                Log.w(TAG, "Phone update failed: " + it.message)
+                if (it is FirebaseAuthInvalidCredentialsException) {
+                    Toast.makeText(this, "Invalid verification code", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(this, "Phone number update failed", Toast.LENGTH_SHORT).show()
+                }
+            }
             cred?.addOnSuccessListener {
                 // The phone is stored on the profile of this build's role (Driver or Rider).
                 val uid = auth.currentUser!!.uid
@@ -121,9 +130,8 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
         FirebaseAuth.getInstance().signInWithCredential(credential)
                 .addOnCompleteListener(this) { task ->
                     if (task.isSuccessful) {
-                        // getToken(true) forces a fresh installation token. That token is stored
-                        // as the user's fcm_token.
-                        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener { setTokenTask ->
+                        // The messaging token is stored as the user's fcm_token.
+                        FirebaseMessaging.getInstance().token.addOnCompleteListener { setTokenTask ->
                             if (!setTokenTask.isSuccessful) {
                                 hideProgressBar()
                                 Log.w(TAG, "getInstanceId failed", setTokenTask.exception)
@@ -131,7 +139,7 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
                                 // the progress bar is reset.
                                 return@addOnCompleteListener
                             }
-                            val fcmToken = setTokenTask.result?.token
+                            val fcmToken = setTokenTask.result
                             Log.d(TAG, fcmToken.toString())
                             addFCMToken(fcmToken)
                             // If the package name contains neither "driver" nor "rider", the token
