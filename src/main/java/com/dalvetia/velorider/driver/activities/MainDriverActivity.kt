@@ -225,9 +225,9 @@ class MainDriverActivity : AppCompatActivity() {
                         if (snapshot!!.exists()) {
                             Log.d("ProfileViewModel", "DocumentSnapshot data: " + snapshot.data)
                             val driver = snapshot.toObject(Driver::class.java)
-                            // A missing profile_status_code throws inside the listener, and
-                            // Common.driverProfileStatus is not updated.
-                            Common.driverProfileStatus = driver?.profile_status_code?.toInt()!!
+                            // A missing profile_status_code leaves Common.driverProfileStatus
+                            // as it was.
+                            driver?.profile_status_code?.toInt()?.let { Common.driverProfileStatus = it }
                             Common.driverProfileImage = driver?.profile_image_url
                             // Codes 101, 103 and 104 each hand over to BlockedUserActivity and
                             // finish this one. finish leads to onDestroy, which removes all three
@@ -554,8 +554,8 @@ class MainDriverActivity : AppCompatActivity() {
                 val token = task.result
 
                 Log.d(TAG, token)
-                // addFCMToken requires a signed-in user and a non-null token. Either being null
-                // throws there.
+                // addFCMToken stores nothing when no user is signed in. A null token throws
+                // there.
                 addFCMToken(token)
             })
 
@@ -580,7 +580,7 @@ class MainDriverActivity : AppCompatActivity() {
         val isDriver = packageName.contains("driver")
         val isRider = packageName.contains("rider")
         val fcmModel = HashMap<String, Any?>()
-        fcmModel["user_id"] = auth.currentUser!!.uid
+        fcmModel["user_id"] = auth.currentUser?.uid ?: return
         fcmModel["timestamp"] = System.currentTimeMillis()
         fcmModel["platform"] = "Android"
         fcmModel["fcm_token"] = token!!
