@@ -81,6 +81,7 @@ class CompanySelectionActivity : AppCompatActivity() {
             // A full refresh is needed because rows were appended to the list the adapter shares,
             // not announced one by one.
             listAdapter.notifyDataSetChanged()
+            findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
         }.addOnFailureListener { exception ->
             findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             Log.w(TAG, "Error getting documents: ", exception)
