@@ -68,12 +68,13 @@ class CarViewModel(
     }
 
     /**
-     * Only an approved driver (102) writes the change at once; otherwise the Driver is handed on
-     * and the insurance step writes it.
+     * A driver who submitted (101) or was approved (102) writes the change at once; otherwise the
+     * Driver is handed on and the insurance step writes it.
      */
     fun saveData() {
         val valid = validateData()
-        if (valid && driver.value?.profile_status_code?.toInt() == 102) {
+        val status = driver.value?.profile_status_code?.toInt()
+        if (valid && (status == 102 || status == 101)) {
             uiScope.launch {
                 _taskStatus.value = STARTED
                 withContext(Dispatchers.IO) {
