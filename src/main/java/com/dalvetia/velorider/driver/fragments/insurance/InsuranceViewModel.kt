@@ -113,6 +113,7 @@ class InsuranceViewModel(
                     if (isProfileStatusCodeOk && validateData) {
                         val uid = auth.currentUser!!.uid
                         FirebaseFirestoreApiDriver.updateUserProfileData(uid, driver.value!!)
+                            .addOnFailureListener { failed() }
                             .addOnSuccessListener {
                                 _taskStatus.value = 1
                                 _saveFlag.value = validateData
@@ -162,6 +163,7 @@ class InsuranceViewModel(
                             e.printStackTrace()
                         }
                         FirebaseFirestoreApiDriver.updateUserProfileData(auth.currentUser!!.uid, driver.value!!)
+                            .addOnFailureListener { failed() }
                             .addOnSuccessListener {
                                 // This is set after the upload succeeds, so it does not reach the
                                 // document written by this call.
