@@ -180,7 +180,7 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
             profileViewModel.updateData(firstName,lastname,email,address,dob,city,state,zip)
 
             val list = profileViewModel.driverCompanies.value as ArrayList<DriverCompany>?
-            val id = if(list != null && list[0] != null) list[0]._id else null
+            val id = list?.getOrNull(binding.spinnerCompanies.selectedItemPosition)?._id
             profileViewModel.setDriverCompany(id)
 
 
