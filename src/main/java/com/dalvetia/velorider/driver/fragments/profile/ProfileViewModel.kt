@@ -142,7 +142,7 @@ class ProfileViewModel : ViewModel() {
                 // its own file name.
                 val ref: String = "DRIVER_PROFILE_PICTURE/${auth.currentUser?.uid}" + "${System.currentTimeMillis()}" + ".jpeg"
                 FirebaseFirestoreApiDriver.saveImage(ref, profileImage.value!!)
-                        .addOnFailureListener { this@ProfileViewModel._taskStatus.value = COMPLETED }
+                        .addOnFailureListener { this@ProfileViewModel._taskStatus.value = FAILED }
                         .addOnSuccessListener {
 
                             this@ProfileViewModel._taskStatus.value = COMPLETED
@@ -237,6 +237,11 @@ class ProfileViewModel : ViewModel() {
                 this@ProfileViewModel._taskStatus.value = STARTED
                 withContext(Dispatchers.IO){
                     FirebaseFirestoreApiDriver.updateUserProfileData(auth.currentUser!!.uid, driver.value!!)
+                            .addOnFailureListener { exception ->
+                                Log.w(TAG, "Profile update failed", exception)
+                                this@ProfileViewModel._taskStatus.value = FAILED
+                                this@ProfileViewModel._saveFlag.value = false
+                            }
                             .addOnSuccessListener {
                                 this@ProfileViewModel._taskStatus.value = COMPLETED
                                 this@ProfileViewModel._saveFlag.value = saveFlag
