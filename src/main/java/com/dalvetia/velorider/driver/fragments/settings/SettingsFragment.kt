@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.dranetec.sdk.DraneTec
 import com.dranetec.sdk.DraneTecMessagingService
@@ -27,6 +28,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
     var activePreference: SwitchPreferenceCompat? = null
     var phonePreference: Preference? = null
     private lateinit var auth: FirebaseAuth
+    private var activeRideListener: ListenerRegistration? = null
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_preferences, rootKey)
@@ -43,10 +45,10 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             if (document.exists()) {
                 Log.d(TAG, "DocumentSnapshot data: ${document.data}")
                 var driver: Driver
-                var isProfileCompleteCode = document.data?.get("profile_status_code") as Long
+                var isProfileCompleteCode = document.data?.get("profile_status_code") as? Long ?: return@addOnSuccessListener
                 // Only profile status codes 101 through 104 fill the screen; any other code leaves
-                // the switch and phone summary as set in XML. A missing code field makes the Long
-                // cast throw.
+                // the switch and phone summary as set in XML. A missing code field leaves them
+                // as well.
                 if (isProfileCompleteCode.toInt() == 102 || isProfileCompleteCode.toInt() == 101 || isProfileCompleteCode.toInt() == 103 || isProfileCompleteCode.toInt() == 104) {
                     driver = document.toObject(Driver::class.java)!!
                     val phone = driver.phone
@@ -85,10 +87,12 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             if (firebaseUser != null) {
                 val uid = firebaseUser.getUid()
                 if (uid != null) {
-                    // A snapshot listener, not a one-time get: it stays registered and runs again
-                    // on every change to the active-ride query, re-applying the switch and
-                    // Firestore write each time.
-                    FirebaseFirestoreApiDriver.getActiveRide(uid).addSnapshotListener(EventListener<QuerySnapshot> { snapshot, e ->
+                    // A snapshot listener, not a one-time get: it stays registered until the next
+                    // tap or the fragment is destroyed and runs again on every change to the
+                    // active-ride query, re-applying the switch and Firestore write each time.
+                    activeRideListener?.remove()
+                    activeRideListener = FirebaseFirestoreApiDriver.getActiveRide(uid).addSnapshotListener(EventListener<QuerySnapshot> { snapshot, e ->
+                        if (auth.currentUser == null) return@EventListener
                         if (e != null) {
                             Log.w("RideLaterViewModel", "Listen failed.", e)
                             if (activePreference != null) {
@@ -243,6 +247,12 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
 
         }.addOnFailureListener { e -> Log.d(TAG, "get failed with ", e) }
 
+    }
+
+    override fun onDestroy() {
+        activeRideListener?.remove()
+        activeRideListener = null
+        super.onDestroy()
     }
 
     companion object {
