@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.ListenerRegistration
 import com.dalvetia.velorider.driver.database.FirebaseFirestoreApiDriver
 import com.dalvetia.velorider.models.Order
 
@@ -36,6 +37,8 @@ class CanceledRidesViewModel : ViewModel() {
    private var viewModelJob = Job()
    private val uiScope = CoroutineScope(viewModelJob + Dispatchers.Main)
 
+   private var ridesListener: ListenerRegistration? = null
+
    internal val _rides = MutableLiveData<LinkedList<Order>>()
 
    val rides: LiveData<LinkedList<Order>>
@@ -59,8 +62,8 @@ class CanceledRidesViewModel : ViewModel() {
          _taskStatus.value = STARTED
          withContext(Dispatchers.IO) {
             // The snapshot listener fires once for the initial result and again on every later
-            // change. It is never removed, so clearing the job does not stop it.
-            FirebaseFirestoreApiDriver.getCanceledRides(auth.currentUser?.uid).addSnapshotListener { snapshots, e ->
+            // change. Cancelling the job does not stop it, so it is removed when the view model is cleared.
+            ridesListener = FirebaseFirestoreApiDriver.getCanceledRides(auth.currentUser?.uid).addSnapshotListener { snapshots, e ->
                   val linkedList: LinkedList<Order> = LinkedList<Order>()
                   if (e != null) {
                      Log.w(TAG, "Listen failed.", e)
@@ -95,6 +98,7 @@ class CanceledRidesViewModel : ViewModel() {
 
    override fun onCleared() {
       super.onCleared()
+      ridesListener?.remove()
       viewModelJob.cancel()
    }
 }
