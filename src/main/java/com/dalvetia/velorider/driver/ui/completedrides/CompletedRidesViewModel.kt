@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.dalvetia.velorider.driver.database.FirebaseFirestoreApiDriver
 import com.dalvetia.velorider.models.Order
+import com.google.firebase.firestore.ListenerRegistration
 import java.util.LinkedList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,6 +34,8 @@ class CompletedRidesViewModel : ViewModel() {
 
     // the Coroutine runs using the Main (UI) dispatcher
     private val uiScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+    private var ridesListener: ListenerRegistration? = null
 
     /**
      * Each snapshot publishes a new list instance rather than changing the previous one.
@@ -61,7 +64,7 @@ class CompletedRidesViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 // Firestore delivers snapshot callbacks on the main thread by default, which
                 // setValue requires.
-                FirebaseFirestoreApiDriver.getCompletedRides(auth.currentUser?.uid)
+                ridesListener = FirebaseFirestoreApiDriver.getCompletedRides(auth.currentUser?.uid)
                     .addSnapshotListener { snapshot, e ->
                         if (e != null) {
                             Log.w(TAG, "Listen failed.", e)
@@ -105,5 +108,6 @@ class CompletedRidesViewModel : ViewModel() {
         super.onCleared()
         // Cancelling the job stops coroutines started in uiScope.
         viewModelJob.cancel()
+        ridesListener?.remove()
     }
 }
