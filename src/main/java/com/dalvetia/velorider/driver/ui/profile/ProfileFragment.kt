@@ -179,6 +179,8 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
                         .setMessage(R.string.logout_confirmation)
                         .setPositiveButton(android.R.string.yes) { dialog, which ->
                             dialog.dismiss() // Dismiss dialog box
+                            val appContext = requireContext().applicationContext
+                            val hostActivity = lifecycleActivity
                             val fcmQuery = mAuth.currentUser?.uid?.let {
                                 FirebaseFirestoreApiRider.getFCMToken(
                                     it,
@@ -207,18 +209,18 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
                                 // Stops location tracking for the instance created with the same
                                 // publishable key, so tracking does not continue after logout.
                                 DraneTec.getInstance(
-                                    DraneTecUtils.getPubKey(requireContext())
+                                    DraneTecUtils.getPubKey(appContext)
                                 )
                                     .stop()
-                                startActivity(
+                                appContext.startActivity(
                                     Intent(
-                                        requireNotNull(lifecycleActivity),
+                                        appContext,
                                         SignInActivity::class.java
-                                    )
+                                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 )
                                 // Finishing the host activity keeps Back from returning to the
                                 // signed-in screens.
-                                requireNotNull(lifecycleActivity).finish()
+                                hostActivity?.finish()
                             }
                         }
                         .setNegativeButton(android.R.string.no) { dialog, which ->
