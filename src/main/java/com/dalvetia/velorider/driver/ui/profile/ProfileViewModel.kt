@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.ListenerRegistration
 import com.dalvetia.velorider.R
 import com.dalvetia.velorider.driver.database.FirebaseFirestoreApiDriver
 import com.dalvetia.velorider.models.Driver
@@ -18,6 +19,8 @@ class ProfileViewModel : ViewModel() {
     val auth = FirebaseAuth.getInstance()
     private val viewModelJob = Job()
     private val uiScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    @Volatile
+    private var profileListener: ListenerRegistration? = null
 
     private val _driver = MutableLiveData<Driver>()
     val driver: LiveData<Driver> get() = _driver
@@ -72,9 +75,8 @@ class ProfileViewModel : ViewModel() {
                 val data: String = vehicleInfo.uid
                 val storeDocRef = FirebaseFirestoreApiDriver.getDriverProfileUpdates(data)
                 // The listener keeps firing on every change to the driver document, so driver and
-                // taskStatus update live; it is never removed here and outlives viewModelJob
-                // cancellation.
-                storeDocRef.addSnapshotListener { snapshot, e ->
+                // taskStatus update live; it is removed in onCleared.
+                profileListener = storeDocRef.addSnapshotListener { snapshot, e ->
                     if (e != null) {
                         Log.w(TAG, "Listen failed.", e)
                         return@addSnapshotListener
@@ -109,7 +111,9 @@ class ProfileViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // Cancels uiScope coroutines only; it does not detach the Firestore listener.
+        // Cancels uiScope coroutines and detaches the Firestore listener.
         viewModelJob.cancel()
+        profileListener?.remove()
+        profileListener = null
     }
 }
