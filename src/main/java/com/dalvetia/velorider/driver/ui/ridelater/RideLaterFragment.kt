@@ -163,8 +163,8 @@ class RideLaterFragment : Fragment(), (Order, String) -> Unit {
                             // on failure the driver stays on this list with the status changed
                             // only locally.
                             FirebaseFirestoreApiDriver.updateRide(ride).addOnSuccessListener {
-                                lifecycleActivity?.findNavController(R.id.nav_host_fragment)!!
-                                    .navigate(R.id.navigation_map)
+                                lifecycleActivity?.findNavController(R.id.nav_host_fragment)
+                                    ?.navigate(R.id.navigation_map)
                             }
                         } else {
                             Toast.makeText(
