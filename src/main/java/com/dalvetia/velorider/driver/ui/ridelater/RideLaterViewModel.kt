@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.ListenerRegistration
 import com.dalvetia.velorider.driver.database.FirebaseFirestoreApiDriver
 import com.dalvetia.velorider.models.Driver
 import com.dalvetia.velorider.models.Order
@@ -34,6 +35,12 @@ class RideLaterViewModel : ViewModel() {
 
     var activeRide: Order = Order()
 
+    @Volatile
+    private var activeRideRegistration: ListenerRegistration? = null
+
+    @Volatile
+    private var ridesRegistration: ListenerRegistration? = null
+
     private val _taskStatus = MutableLiveData<Int>()
     val taskStatus: LiveData<Int>
         get() = _taskStatus
@@ -55,7 +62,7 @@ class RideLaterViewModel : ViewModel() {
 
                 var listener = FirebaseFirestoreApiDriver.getActiveRide(driverId)
 
-                listener.addSnapshotListener { snapshot, e ->
+                activeRideRegistration = listener.addSnapshotListener { snapshot, e ->
                     if (e != null) {
                         Log.w(TAG, "Listen failed.", e)
                         _taskStatus.value = COMPLETED
@@ -85,7 +92,7 @@ class RideLaterViewModel : ViewModel() {
                 var driverId = auth.currentUser!!.uid
                 var listener = FirebaseFirestoreApiDriver.getRideLaterRides(driverId)
 
-                listener.addSnapshotListener { snapshots, e ->
+                ridesRegistration = listener.addSnapshotListener { snapshots, e ->
                     if (e != null) {
                         Log.w(TAG, "Listen failed.", e)
                         _taskStatus.value = COMPLETED
@@ -251,6 +258,10 @@ class RideLaterViewModel : ViewModel() {
         super.onCleared()
         // Cancelling the parent job cancels the coroutines started from uiScope.
         viewModelJob.cancel()
+        activeRideRegistration?.remove()
+        activeRideRegistration = null
+        ridesRegistration?.remove()
+        ridesRegistration = null
     }
 
     companion object {
