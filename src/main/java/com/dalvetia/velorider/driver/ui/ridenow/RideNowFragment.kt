@@ -152,7 +152,7 @@ class RideNowFragment : Fragment(), Function2<Order, String, Unit> {
                                     val navController: NavController =
                                         getLifecycleActivity()?.findNavController(
                                             R.id.nav_host_fragment
-                                        )!!
+                                        ) ?: return@addOnSuccessListener
                                     navController.navigate(R.id.navigation_map)
                                 }
                         } else {
