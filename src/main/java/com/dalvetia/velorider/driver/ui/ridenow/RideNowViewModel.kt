@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.ListenerRegistration
 import com.dalvetia.velorider.driver.database.FirebaseFirestoreApiDriver
 import com.dalvetia.velorider.models.Driver
 import com.dalvetia.velorider.models.Order
@@ -27,6 +28,12 @@ class RideNowViewModel : ViewModel() {
     private var viewModelJob = Job()
 
     private val uiScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+    @Volatile
+    private var activeRideRegistration: ListenerRegistration? = null
+
+    @Volatile
+    private var newRidesRegistration: ListenerRegistration? = null
 
 
     private val _rides = MutableLiveData<LinkedList<Order>>()
@@ -55,7 +62,7 @@ class RideNowViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 // Requires a signed-in user when the view model is created, because currentUser!!
                 // throws otherwise. The same holds at 79.
-                FirebaseFirestoreApiDriver.getActiveRide(auth.currentUser!!.uid).addSnapshotListener { snapshot, error ->
+                activeRideRegistration = FirebaseFirestoreApiDriver.getActiveRide(auth.currentUser!!.uid).addSnapshotListener { snapshot, error ->
                     if (error != null) {
                         Log.w("RideLaterViewModel", "Listen failed.", error)
                         _taskStatus.value = COMPLETED
@@ -86,7 +93,7 @@ class RideNowViewModel : ViewModel() {
         uiScope.launch {
             _taskStatus.value = STARTED
             withContext(Dispatchers.IO) {
-                FirebaseFirestoreApiDriver.getRideNowRides(auth.currentUser!!.uid).addSnapshotListener { snapshot, error ->
+                newRidesRegistration = FirebaseFirestoreApiDriver.getRideNowRides(auth.currentUser!!.uid).addSnapshotListener { snapshot, error ->
                     if (error != null) {
                         Log.w(TAG, "Listen failed.", error)
                         _taskStatus.value = COMPLETED
@@ -196,6 +203,8 @@ class RideNowViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
+        activeRideRegistration?.remove()
+        newRidesRegistration?.remove()
         viewModelJob.cancel()
     }
 
