@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.ListenerRegistration
 import com.dalvetia.velorider.driver.database.FirebaseFirestoreApiDriver
 import com.dalvetia.velorider.models.Driver
 import com.dalvetia.velorider.models.Order
@@ -27,6 +28,8 @@ class ScheduledRidesViewModel : ViewModel() {
      * callbacks also run on the main thread by default.
      */
     private val uiScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    private var activeRideRegistration: ListenerRegistration? = null
+    private var ridesRegistration: ListenerRegistration? = null
     private val _rides: MutableLiveData<LinkedList<Order>> = MutableLiveData()
     val rides: LiveData<LinkedList<Order>> get() = _rides
     /**
@@ -61,7 +64,8 @@ class ScheduledRidesViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 // This throws if no user is signed in. The ViewModel assumes an authenticated
                 // driver.
-                FirebaseFirestoreApiDriver.getFutureActiveRide(auth.currentUser!!.uid)
+                activeRideRegistration?.remove()
+                activeRideRegistration = FirebaseFirestoreApiDriver.getFutureActiveRide(auth.currentUser!!.uid)
                     .addSnapshotListener { value, error ->
                         if (error != null) {
                             Log.w("RideLaterViewModel", "Listen failed.", error)
@@ -91,7 +95,8 @@ class ScheduledRidesViewModel : ViewModel() {
         uiScope.launch {
             _taskStatus.value = STARTED
             withContext(Dispatchers.IO) {
-                FirebaseFirestoreApiDriver.getScheduledRides(auth.currentUser!!.uid).addSnapshotListener { value, error ->
+                ridesRegistration?.remove()
+                ridesRegistration = FirebaseFirestoreApiDriver.getScheduledRides(auth.currentUser!!.uid).addSnapshotListener { value, error ->
                     if (error != null) {
                         Log.w(TAG, "Listen failed.", error)
                         _taskStatus.value = COMPLETED
@@ -177,6 +182,8 @@ class ScheduledRidesViewModel : ViewModel() {
         super.onCleared()
         // Cancelling the job stops coroutines launched in uiScope.
         viewModelJob.cancel()
+        activeRideRegistration?.remove()
+        ridesRegistration?.remove()
     }
 
     fun acceptRide(ride: Order, json: String) {
