@@ -103,7 +103,7 @@ class FavouriteDriversActivity : AppCompatActivity() ,(Driver)->Unit {
                 for (id in driverIDs){
                     FirebaseFirestoreApiRider.getDriverProfile(id)
                         .addOnSuccessListener { document ->
-                            if (document != null) {
+                            if (document != null && document.exists()) {
                                 Log.d(TAG, "DocumentSnapshot data: ${document!!.data}")
                                 // A document that exists but cannot be mapped to Driver throws
                                 // here on the main thread.
