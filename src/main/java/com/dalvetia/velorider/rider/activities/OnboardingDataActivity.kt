@@ -52,7 +52,7 @@ class OnboardingDataActivity : AppCompatActivity() {
             "onBoarding" to true
         )
         FirebaseFirestoreApiRider.updateUserProfiledata(uid, updates)
-            .continueWithTask { FirebaseFirestoreApiRider.getUserProfile(uid) }
+            .onSuccessTask { FirebaseFirestoreApiRider.getUserProfile(uid) }
             .addOnSuccessListener { document ->
                 val user = document.toObject(User::class.java)
                 MySharedPreferences[this].edit()
