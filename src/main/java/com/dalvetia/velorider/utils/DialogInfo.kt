@@ -257,6 +257,7 @@ class DialogInfo {
 
 
             var textView: TextView? = dialog?.findViewById<TextView>(R.id.textView_timer)
+            val ringDialog = dialog
             // This auto-dismisses after 15 s if the rider does nothing. Ticks come about once per
             // second. For example, 14999 ms remaining shows "00:14", and 9000 ms shows "00:09"
             // thanks to the zero pad.
@@ -266,10 +267,12 @@ class DialogInfo {
                     textView?.text = if (seconds < 10) "00:0$seconds" else "00:$seconds"
                 }
 
-                // This fires even if the dialog was already closed by a button, and calls
-                // dismiss() again on the shared references.
+                // This fires even if the dialog was already closed by a button, but calls
+                // dismiss() only while this dialog is still the shared one.
                 override fun onFinish() {
-                    dismiss()
+                    if (dialog === ringDialog) {
+                        dismiss()
+                    }
                 }
             }.start()
 
