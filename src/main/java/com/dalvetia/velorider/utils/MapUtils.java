@@ -59,9 +59,8 @@ public class MapUtils {
                 if (null != listAddresses && !listAddresses.isEmpty()) {
                     Address a = listAddresses.get(0);
                     // The fields are joined without null checks, so a missing part appears as
-                    // "null" in the text. The locality is written twice, separated by an
-                    // underscore.
-                    return a.getSubThoroughfare() + " " + a.getThoroughfare() + ", " + a.getLocality() + "_" + a.getLocality();
+                    // "null" in the text. The locality is written once, at the end.
+                    return a.getSubThoroughfare() + " " + a.getThoroughfare() + ", " + a.getLocality();
                 }
 
             } catch (IOException e) {
