@@ -71,7 +71,10 @@ class CoreSDKProvider internal constructor(
         Util.launchInForeground {
 
             // If location permission is not granted, fail fast
-            if (!context.hasLocationPermission()) return@launchInForeground
+            if (!context.hasLocationPermission()) {
+                callback.onResult(Result.failure(OutageReason.MISSING_LOCATION_PERMISSION))
+                return@launchInForeground
+            }
 
             // Try fetching location
             val result: Result<Location, OutageReason> = try {
