@@ -234,7 +234,7 @@ internal class GeotagProcessor(
             }
         } else {
             (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-                .also { it.registerDefaultNetworkCallback(getNetworkCallback(it)) }
+                .also { if (sNetworkAvailabilityCallback == null) it.registerDefaultNetworkCallback(getNetworkCallback(it)) }
         }
     }
 
@@ -249,6 +249,7 @@ internal class GeotagProcessor(
                 // Unregistering after one notice makes each registration trigger a single flush; a
                 // new lack of connection arms a new one.
                 connectivityManager.unregisterNetworkCallback(this)
+                sNetworkAvailabilityCallback = null
             }
         }).also { sNetworkAvailabilityCallback = it }
 
