@@ -72,12 +72,12 @@ public class LocationData implements EventData {
     }
 
     /**
-     * Speed and bearing hash exactly while equals() uses a tolerance, so two equal samples can
-     * hash differently.
+     * Speed and bearing contribute only whether they are present, since equals() compares their
+     * values with a tolerance.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(speed, bearing, locationAccuracy, location);
+        return Objects.hash(speed == null, bearing == null, locationAccuracy, location);
     }
 
     @Override
