@@ -73,13 +73,14 @@ internal class AuthorizedNetworkManager(config: HTConfig, accountRepository: Acc
         // Captured before replacing, so non-401 errors still reach the caller's listener.
         val errorListener = networkRequest.errorListener
 
-        // on 401 drop the token and retry, otherwise pass the error to the original listener
+        // on 401 below the retry cap drop the token and retry, otherwise pass the error to the original listener
         networkRequest.errorListener = Response.ErrorListener { error ->
             if (error?.networkResponse == null) {
                 errorListener.onErrorResponse(error)
                 return@ErrorListener
             }
-            if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED &&
+                    networkRequest.currentRetryCount < RequestConfig.MAX_RETRY_COUNT_ON_AUTH_FAILURE) {
                 HTLogger.e(TAG, "invalid auth token")
                 // Null makes GetAuthDataStep request a new token on the next execute.
                 accountRepository.setLatestAuthToken(null)
