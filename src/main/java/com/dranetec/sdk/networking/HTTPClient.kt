@@ -136,7 +136,7 @@ class HTTPClient(private val context: Context) {
                     Charset.forName(HttpHeaderParser.parseCharset(response.headers))
                 )
                 return Response.success(
-                    mGson.fromJson(json, JsonObject::class.java),
+                    mGson.fromJson(json, JsonObject::class.java) ?: JsonObject(),
                     HttpHeaderParser.parseCacheHeaders(response)
                 )
             } catch (e: UnsupportedEncodingException) {
