@@ -173,12 +173,22 @@ internal class Sqlite3DataStorage(context: Context) : KeyValueStorage {
 
     private class DatabaseHelper internal constructor(private val mContext: Context) : SQLiteOpenHelper(mContext, Sqlite3DataStorage.DATABASE_NAME, null, Sqlite3DataStorage.DEFAULT_STORAGE_VERSION) {
 
+        private var needsMigration = false
+
         override fun onCreate(db: SQLiteDatabase) {
             HTLogger.v(Sqlite3DataStorage.TAG, "onCreate ${db.path}")
             createSettingsTable(db)
-            // Runs only when the new database is first created, so old data is copied at most
-            // once.
-            migrateFromOldDatabase(db)
+            // Set only when the new database is first created, so old data is copied at most
+            // once; the copy runs in onOpen, outside the create transaction.
+            needsMigration = true
+        }
+
+        override fun onOpen(db: SQLiteDatabase) {
+            super.onOpen(db)
+            if (needsMigration) {
+                needsMigration = false
+                migrateFromOldDatabase(db)
+            }
         }
 
         override fun onDowngrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
