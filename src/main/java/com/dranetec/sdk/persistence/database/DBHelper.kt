@@ -46,8 +46,8 @@ class DBHelper private constructor(context: Context) :
         }
 
         // Before version 6 the geotag table is dropped and rebuilt, so stored geotags are lost.
-        // The rebuilt table already has the accuracy column, so the version 7 ALTER below then
-        // fails and triggers the full rebuild.
+        // The rebuilt table already has the accuracy column, so the version 7 ALTER below is
+        // only run for version 6.
         if (oldVersion < 6) {
             try {
                 db.execSQL(GeotagTable.TABLE_DELETE_QUERY)
@@ -59,7 +59,7 @@ class DBHelper private constructor(context: Context) :
         }
 
         // Adds the accuracy column introduced in version 7; fails if the column already exists.
-        if (oldVersion < 7) {
+        if (oldVersion == 6) {
             try {
                 db.execSQL(GeotagTable.TABLE_ALTER_ADD_ACCURACY_QUERY)
             } catch (ex: Exception) {
