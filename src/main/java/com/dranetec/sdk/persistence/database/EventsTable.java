@@ -70,9 +70,14 @@ class EventsTable extends BaseTable {
         String[] whereArgs = null;
 
         if (!filterIds.isEmpty()) {
-            where = COLUMN_ID + " NOT IN (?)";
-            // The ids are joined into one string, e.g. [3, 7] becomes "3,7".
-            whereArgs = new String[]{TextUtils.join(",", filterIds)};
+            // One placeholder per id, e.g. [3, 7] gives "NOT IN (?,?)" with the arguments "3" and
+            // "7". The ids are copied first, as the caller's set changes while requests complete.
+            final List<Integer> ids = new ArrayList<>(filterIds);
+            where = COLUMN_ID + " NOT IN (" + TextUtils.join(",", Collections.nCopies(ids.size(), "?")) + ")";
+            whereArgs = new String[ids.size()];
+            for (int i = 0; i < ids.size(); i++) {
+                whereArgs[i] = String.valueOf(ids.get(i));
+            }
         }
 
         final SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
@@ -102,7 +107,13 @@ class EventsTable extends BaseTable {
                         continue;
                     }
 
-                    final Event draneTecEvent = Injector.INSTANCE.getGson().fromJson(cursor.getString(1), Event.class);
+                    final Event draneTecEvent;
+                    try {
+                        draneTecEvent = Injector.INSTANCE.getGson().fromJson(cursor.getString(1), Event.class);
+                    } catch (Exception e) {
+                        HTLogger.e(TAG, TABLE_NAME + ".getEvents: " + e.getMessage());
+                        continue;
+                    }
                     eventsList.add(draneTecEvent);
                     rowIdList.add(rowId);
                 } while (cursor.moveToNext());
