@@ -25,7 +25,7 @@ private fun String.isExpired() =
  */
 internal fun getValidThroughMilliSeconds(jwtTokenString: String) =
         runCatching {
-          JSONObject(String(Base64.decode(jwtTokenString.split(".")[1], Base64.DEFAULT)))
+          JSONObject(String(Base64.decode(jwtTokenString.split(".")[1], Base64.URL_SAFE)))
                   .getLong("exp")
                   .let { TimeUnit.SECONDS.toMillis(it) }
         }.getOrElse { Long.MAX_VALUE }
