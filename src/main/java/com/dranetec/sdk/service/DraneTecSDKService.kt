@@ -64,6 +64,11 @@ class DraneTecSDKService : Service() {
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         HTLogger.i(TAG, "onStartCommand")
+        if (!::mState.isInitialized) {
+            // onCreate returned early for an invalid account and the service is stopping.
+            LAUNCHER.reportTaskFinished()
+            return START_NOT_STICKY
+        }
         val action = intent.action
         val extraEventHint = intent.getStringExtra("com.dranetec.sdk.service.EVENT_HINT_EXTRA")
         HTLogger.d(TAG, "Received intent with action $action")
