@@ -569,6 +569,8 @@ internal class SdkServiceState(
         isLowBattery = false
         timedScheduler.cancelAll(TimedScheduler.TaskType.CHECK)
         timedScheduler.cancelAll(TimedScheduler.TaskType.CHECK_FOR_STUCK_GPS)
+        locationOutageStart = null
+        outageActivitiesList.clear()
     }
 
     private var _lastSyncTime: Long by asyncInit {
