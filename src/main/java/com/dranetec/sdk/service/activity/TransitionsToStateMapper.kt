@@ -25,7 +25,9 @@ class TransitionsToStateMapper {
     }
 
     fun onExit(activityType: ActivityType): ActivityType {
-        activities -= toElement(activityType)
+        if (activityType != ActivityType.unknown) {
+            activities -= toElement(activityType)
+        }
         return activities.last().activityType
     }
 
