@@ -80,14 +80,15 @@ public class StepsDataProvider implements SensorEventListener {
     }
 
     /**
-     * Returns null when there is no sensor, no change, or the counter fell below the baseline;
+     * Returns null when there is no sensor, no reading since enabling, no change, or the counter
+     * fell below the baseline;
      * otherwise the step delta and milliseconds since the last reading.
      */
     public StepsData getFineStepsChange(long eventRecordedATinNanos) {
         if (mFineStepsSensor == null) {
             // sensor isn't supported, return null
             return null;
-        } else if (mFineStepsCount == mFineStepsBaseline) {
+        } else if (mFineStepsBaseline == -1 || mFineStepsCount == mFineStepsBaseline) {
             HTLogger.d(TAG, "Steps data haven't changed");
             return null;
         } else {
