@@ -16,6 +16,7 @@ import com.dranetec.sdk.service.SdkServiceState
 import com.dranetec.sdk.service.timer.TimedScheduler
 import com.dranetec.sdk.utils.StaticUtilsAdapter
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -83,9 +84,20 @@ internal class DeviceStateSyncStep constructor(
         )
 
         // Only one sync can be pending: a new step cancels any SYNC task not yet run, and the
-        // continuation of that cancelled step may never resume.
+        // cancelled step resumes with IGNORED.
         scheduler.cancelAll(TimedScheduler.TaskType.SYNC)
-        scheduler.schedule({ networkManager.execute(deviceSettingsQuery) }, delay, TimedScheduler.TaskType.SYNC)
+        val superseded = synchronized(pendingLock) {
+            val previous = pendingSync
+            pendingSync = continuation
+            previous
+        }
+        superseded?.resume(DeviceStateSyncResult.IGNORED)
+        scheduler.schedule({
+            val current = synchronized(pendingLock) {
+                (pendingSync === continuation).also { if (it) pendingSync = null }
+            }
+            if (current) networkManager.execute(deviceSettingsQuery)
+        }, delay, TimedScheduler.TaskType.SYNC)
     }
 
     /**
@@ -132,5 +144,7 @@ internal class DeviceStateSyncStep constructor(
 
     companion object {
         private const val TAG = "DeviceStateSyncStep"
+        private val pendingLock = Any()
+        private var pendingSync: Continuation<DeviceStateSyncResult>? = null
     }
 }
