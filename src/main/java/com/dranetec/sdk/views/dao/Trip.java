@@ -101,6 +101,10 @@ public class Trip {
         return summary;
     }
 
+    public List<GeofenceMarkerData.Geofence> getGeofences() {
+        return geofences;
+    }
+
     @Override
     public String toString() {
         // Views and geofences are not printed.

@@ -206,7 +206,7 @@ public class TripFactory {
                 destinationData.exited_at(),
                 destinationData.address());
 
-        // The estimate and geofences are passed as null, not copied from the local trip.
+        // The estimate is passed as null, not copied from the local trip.
         return new Trip(
                 tripId,
                 localTrip.getStartedAt(),
@@ -217,7 +217,7 @@ public class TripFactory {
                 localTrip.getMetadata(),
                 localTrip.getSummary(),
                 localTrip.getViews(),
-                null);
+                localTrip.getGeofences());
     }
 
     //Returns null if new estimate could not be applied to trip
@@ -268,7 +268,7 @@ public class TripFactory {
                 localTrip.getMetadata(),
                 localTrip.getSummary(),
                 localTrip.getViews(),
-                null);
+                localTrip.getGeofences());
     }
 
     static Trip updateGeofencesAndSummary(Trip localTrip, GetTripGeofencesAndSummaryQuery.Data data) {
@@ -426,7 +426,6 @@ public class TripFactory {
             metadata = "{}";
         }
 
-        // The geofences are passed as null, not copied from the local trip.
         return new Trip(
                 localTrip.getTripId(),
                 localTrip.getStartedAt(),
@@ -437,6 +436,6 @@ public class TripFactory {
                 metadata,
                 localTrip.getSummary(),
                 localTrip.getViews(),
-                null);
+                localTrip.getGeofences());
     }
 }
