@@ -93,9 +93,16 @@ class TripsManager implements DeviceUpdatesHandler {
                 }
 
                 if (mMapAdapter != null) {
-                    // Replaces every drawn trip, including those added by subscribeTrip, with the
+                    // Replaces every drawn trip, except those added by subscribeTrip, with the
                     // current trip list.
-                    removeTrips();
+                    for (String tripId : trips.keySet()) {
+                        if (!subscribed.contains(tripId)) {
+                            MapTrip removed = trips.remove(tripId);
+                            if (removed != null) {
+                                removed.remove();
+                            }
+                        }
+                    }
                     addTrips(status.trips);
                 }
             }
@@ -170,9 +177,13 @@ class TripsManager implements DeviceUpdatesHandler {
         if (mMapAdapter != null) {
             Log.d(TAG, "addTrips: " + trips.size());
             for (Trip trip : trips) {
+                // A trip id already present has its earlier map object removed before it is
+                // replaced.
+                MapTrip previous = this.trips.remove(trip.getTripId());
+                if (previous != null) {
+                    previous.remove();
+                }
                 MapTrip mapTrip = mMapAdapter.addTrip(trip);
-                // A trip id already present is overwritten without removing the earlier map
-                // object.
                 this.trips.put(trip.getTripId(), mapTrip);
             }
         }
