@@ -60,12 +60,13 @@ class CompanyViewModel(
     }
 
     /**
-     * As on the profile step, only an approved driver (102) writes the change at once; during
-     * onboarding the insurance step writes the whole Driver.
+     * As on the profile step, a driver who submitted (101) or was approved (102) writes the change
+     * at once; during onboarding the insurance step writes the whole Driver.
      */
     fun saveData(ssn: String, taxId: String) {
         val valid = validateData(ssn, taxId)
-        if (valid && driver.value?.profile_status_code?.toInt() == 102) {
+        val status = driver.value?.profile_status_code?.toInt()
+        if (valid && (status == 102 || status == 101)) {
             uiScope.launch {
                 _taskStatus.value = STARTED
                 withContext(Dispatchers.IO) {

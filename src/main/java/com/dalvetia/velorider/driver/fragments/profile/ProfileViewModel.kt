@@ -230,9 +230,10 @@ class ProfileViewModel : ViewModel() {
         // attempted.
         val saveFlag = validateData(firstName, lastName, email, address, dob, city,state, zip)
 
-        // Only status 102 writes the profile to Firestore before raising saveFlag. Every other
+        // Status 101 or 102 writes the profile to Firestore before raising saveFlag. Every other
         // status, or a failed validation, sets saveFlag straight away with the validation result.
-        if(driver.value?.profile_status_code != null && driver.value?.profile_status_code?.toInt() == 102 && saveFlag){
+        val status = driver.value?.profile_status_code?.toInt()
+        if((status == 102 || status == 101) && saveFlag){
             uiScope.launch {
                 this@ProfileViewModel._taskStatus.value = STARTED
                 withContext(Dispatchers.IO){
