@@ -130,7 +130,7 @@ class OtpVerificationActivity : AppCompatActivity() {
                 }.addOnFailureListener { e -> hideProgressBar(); Log.w(TAG, "Error updating document", e) }
                 return@addOnSuccessListener
             }
-            val statusCode = (it.data?.get("profile_status_code") as Long).toInt()
+            val statusCode = (it.data?.get("profile_status_code") as? Long)?.toInt()
             if (statusCode !in 101..104) {
                 open(Intent(this, OnboardingActivity::class.java).putExtra("phone", it.data?.get("phone").toString()))
                 return@addOnSuccessListener

@@ -225,8 +225,8 @@ class SignInActivity : AppCompatActivity() {
                     Log.d(TAG, "DocumentSnapshot data: ${it.data}")
 
                     // The status code is stored as a Firestore number, which arrives as Long; a
-                    // missing field makes this cast throw.
-                    val userStatusCode: Int = (it.data?.get("profile_status_code") as Long).toInt()
+                    // missing field counts as any other code.
+                    val userStatusCode: Int? = (it.data?.get("profile_status_code") as? Long)?.toInt()
                     // Codes 101 to 104 count as a profile past onboarding and go to the main
                     // driver screen; any other stored code, including the 100 written for a new
                     // profile below, goes back to onboarding.

@@ -249,9 +249,9 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
                     //Driver profile exists
                     if (data.exists()) {
                         Log.d(TAG, "DocumentSnapshot data: " + data.data)
-                        // The cast throws if profile_status_code is missing or not a Long.
-                        val profile_status_code = data.data?.get("profile_status_code") as Long
-                        val profile_status_code1 = profile_status_code.toInt()
+                        // A missing profile_status_code counts as any other code.
+                        val profile_status_code = data.data?.get("profile_status_code") as? Long
+                        val profile_status_code1 = profile_status_code?.toInt()
                         // Codes 101 to 104 count as a finished profile. Any other code sends the
                         // driver to onboarding with the stored phone.
                         if (!(profile_status_code1 == 102 || profile_status_code1 == 101 || profile_status_code1 == 103 || profile_status_code1 == 104)) {

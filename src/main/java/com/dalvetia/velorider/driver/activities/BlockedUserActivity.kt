@@ -118,9 +118,8 @@ class BlockedUserActivity : AppCompatActivity() {
                     if (snapshot!!.exists()) {
                         Log.d("ProfileViewModel", "DocumentSnapshot data: ${snapshot.data}")
                         val driver = snapshot.toObject(Driver::class.java)
-                        // Throws if the document has no profile_status_code or it does not map to
-                        // a Driver.
-                        Common.driverProfileStatus = driver?.profile_status_code?.toInt()!!
+                        // A missing profile_status_code leaves Common.driverProfileStatus as it was.
+                        driver?.profile_status_code?.toInt()?.let { Common.driverProfileStatus = it }
                         name = snapshot.data!!["first_name"] as String
                         // A missing or null rejected_reason becomes an empty string, so the
                         // rejected message never prints the word null.

@@ -72,7 +72,7 @@ class InsuranceViewModel(
         _driver.value = driverData
 
         //check is already submitted for approval
-        if (driver.value?.profile_status_code!!.toInt() == 102 || driver.value?.profile_status_code!!.toInt() == 101) {
+        if (driver.value?.profile_status_code?.toInt() == 102 || driver.value?.profile_status_code?.toInt() == 101) {
             _buttonText.value = "Save"
         } else {
             _buttonText.value = "Submit"

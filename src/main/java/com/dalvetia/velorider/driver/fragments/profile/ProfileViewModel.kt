@@ -87,8 +87,8 @@ class ProfileViewModel : ViewModel() {
                 Log.d(TAG, "DocumentSnapshot data: ${document.data}")
                 _driver.value = document.toObject(Driver::class.java)
                 // Status codes 101 and 102 label the button "Save"; any other code labels it
-                // "Next". The code must be numeric text, since it goes through toInt().
-                if(driver.value?.profile_status_code!!.toInt() == 102 || driver.value?.profile_status_code!!.toInt() == 101) {
+                // "Next". The code must be numeric text when present, since it goes through toInt().
+                if(driver.value?.profile_status_code?.toInt() == 102 || driver.value?.profile_status_code?.toInt() == 101) {
                     _buttonText.value = "Save"
                 }else{
                     _buttonText.value = "Next"
