@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.dalvetia.velorider.R
 import com.dalvetia.velorider.models.Driver
 import com.dalvetia.velorider.rider.adaptors.FavDriversAdaptor
@@ -33,6 +34,7 @@ class FavouriteDriversActivity : AppCompatActivity() ,(Driver)->Unit {
     private lateinit var db: FirebaseFirestore
     private lateinit var auth: FirebaseAuth
     private lateinit var listAdapter: FavDriversAdaptor
+    private var favouritesListener: ListenerRegistration? = null
     private val drivers: ArrayList<Driver> = ArrayList()
 
     companion object{
@@ -70,9 +72,9 @@ class FavouriteDriversActivity : AppCompatActivity() ,(Driver)->Unit {
 
         // Requires a signed-in user; a null current user throws here.
         val docRef = FirebaseFirestoreApiRider.getAllFavouriteDrives(auth.currentUser!!.uid)
-        // The listener stays live, so every change to the favourites collection clears and
-        // rebuilds the list, including the entry added through the dialog.
-        docRef.addSnapshotListener { snapshots, e ->
+        // The listener stays live until the screen is destroyed, so every change to the favourites
+        // collection clears and rebuilds the list, including the entry added through the dialog.
+        favouritesListener = docRef.addSnapshotListener { snapshots, e ->
             if (e != null) {
                 Log.w(TAG, "Listen failed.", e)
                 return@addSnapshotListener
@@ -127,6 +129,11 @@ class FavouriteDriversActivity : AppCompatActivity() ,(Driver)->Unit {
 
     }
 
+
+    override fun onDestroy() {
+        favouritesListener?.remove()
+        super.onDestroy()
+    }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
