@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.Objects;
 
 @SuppressWarnings({"PMD.VariableNamingConventions", "PMD.UnnecessaryConstructor"})
 public class GeoJSONLocation implements Serializable {
@@ -65,7 +66,8 @@ public class GeoJSONLocation implements Serializable {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(coordinates);
+        // equals() compares altitude with a tolerance, so only its presence is hashed.
+        return Objects.hash(coordinates[0], coordinates[1], coordinates.length);
     }
 
     @Override
