@@ -9,6 +9,7 @@ import com.dranetec.sdk.DraneTec
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +42,7 @@ class SignInTest {
         val otp = codeScreen(phone)
         otp.enter()
         assertEquals("rider", tokenOf(uid())["user_type"])
+        assertEquals(FirebaseMessaging.getInstance().token.result, tokenOf(uid())["fcm_token"])
         assertEquals(mapOf("phone" to "$CC$phone", "onBoarding" to false), fields("Rider", uid()))
         val onboarding = follow<OnboardingDataActivity>(otp)
         onboarding.type(R.id.editText_name, "Ada Rider")
@@ -82,7 +84,7 @@ class SignInTest {
         assertNull(started(otp))
     }
 
-    /** A driver build: new driver and codes other than 101-104 to onboarding, 101-104 to the map. */
+    /** A driver build: new driver, no code and codes other than 101-104 to onboarding, 101-104 to the map. */
     @Test
     fun driverIsRoutedByProfileStatusCode() {
         driverBuild()
@@ -97,6 +99,11 @@ class SignInTest {
         val uid = uid()
         doc("Driver", uid).update(mapOf("profile_status_code" to 105, "first_name" to "Cy", "last_name" to "Drive",
             "car_model" to "Van", "car_reg_number" to "V 1"))
+        FirebaseAuth.getInstance().signOut()
+        otp = codeScreen(phone)
+        otp.enter()
+        assertEquals(OnboardingActivity::class.java.name, started(otp)?.component?.className)
+        doc("Driver", uid).set(fields("Driver", uid)!! - "profile_status_code")
         FirebaseAuth.getInstance().signOut()
         otp = codeScreen(phone)
         otp.enter()

@@ -1,5 +1,6 @@
 package com.dranetec.sdk
 
+import android.Manifest
 import android.app.NotificationManager
 import android.location.Location
 import android.app.Notification
@@ -37,5 +38,11 @@ class LocationApiTest : SdkTestBase() {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         assertEquals("On a ride", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Sharing your location", notification.extras.getString(Notification.EXTRA_TEXT))
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        current = null
+        sdk.getCurrentLocation { current = it }
+        waitFor("answer without the permission") { current != null }
+        assertEquals(OutageReason.MISSING_LOCATION_PERMISSION, current!!.error)
     }
 }

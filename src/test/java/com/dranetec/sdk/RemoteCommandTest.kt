@@ -39,6 +39,16 @@ class RemoteCommandTest : SdkTestBase() {
     }
 
     @Test
+    fun emptySettingsAnswerCountsAsASync() {
+        val sdk = DraneTec.getInstance(KEY)
+        waitFor("sync of getInstance") { state.lastSyncTime > 0 }
+        server.setDeviceSettings("")
+        val before = state.lastSyncTime
+        sdk.syncDeviceSettings()
+        waitFor("empty answer taken") { server.received("device-settings").size == 2 && state.lastSyncTime > before }
+    }
+
+    @Test
     fun pushMessageCarriesOutStart() {
         DraneTec.getInstance(KEY)
         // as Android delivers a push message to the receiver in the manifest

@@ -71,4 +71,12 @@ class TrackingRulesTest : SdkTestBase() {
         assertEquals(authentications + 1, server.received("authenticate").size)
         assertTrue(Injector.accountRepository.getLatestAuthToken() != "e30.eyJleHAiOjQxMDI0NDQ4MDB9.eA")
     }
+
+    @Test
+    fun expiredTokenIsDropped() {
+        DraneTec.getInstance(KEY)
+        // its claims {"exp":1000000000,"n":"~~~"} in base64url, which has '-' where base64 has '+'
+        Injector.accountRepository.setLatestAuthToken("e30.eyJleHAiOjEwMDAwMDAwMDAsIm4iOiJ-fn4ifQ.eA")
+        assertNull(Injector.accountRepository.getLatestAuthToken())
+    }
 }

@@ -3,6 +3,7 @@ package com.dranetec.sdk
 import android.content.Intent
 import android.location.LocationManager
 import android.os.SystemClock
+import com.dranetec.sdk.persistence.database.DBHelper
 import com.dranetec.sdk.service.DraneTecSDKService
 import com.dranetec.sdk.service.activity.ActivityRecognitionBroadcastReceiver
 import com.dranetec.sdk.utils.Injector
@@ -43,5 +44,21 @@ class TrackingTest : SdkTestBase() {
         waitFor("service stopped") { shadowOf(service.get()).isStoppedBySelf }
         assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
         assertFalse(state.isTracking)
+    }
+
+    /** The queue as the uploader reads it: rows in flight and unreadable rows are passed over; an upgrade keeps the rows. */
+    @Test
+    fun queuedEventsSkipInFlightAndUnreadableRowsAndOutliveAnUpgrade() {
+        val db = DBHelper.getInstance(app)
+        db.addAll((1..3).map { Injector.eventFactory.getHealthEvent("test", "queued $it") })
+        db.writableDatabase.execSQL("INSERT INTO events (recorded_at, event_type, data) VALUES ('9999-12-31T00:00:00.000Z', 'health', '{')")
+        val ids = db.getObjects(10, emptySet()).second
+        assertEquals(3, ids.size)
+        assertEquals(listOf(ids[2]), db.getObjects(1, setOf(ids[0], ids[1])).second)
+
+        db.writableDatabase.version = 5
+        db.close()
+        DBHelper::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        assertEquals(4L, DBHelper.getInstance(app).numOfEvents())
     }
 }

@@ -124,6 +124,7 @@ class OnboardingTest : DriverTestBase() {
     fun profileFormPhotoDateLanguagesAndNextOpenAccountStep() {
         signIn(100)
         col("company_list").document("co-$uid").set(mapOf("name" to "Fleet $uid"))
+        col("company_list").document("0-$uid").set(mapOf("name" to "Aaa $uid")) // listed before it
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val a = start()
         val vm = ViewModelProvider(shown(a) as ProfileFragment).get(ProfileViewModel::class.java)
@@ -151,6 +152,7 @@ class OnboardingTest : DriverTestBase() {
         type(a, R.id.edittext_city, "Springfield")
         type(a, R.id.edittext_state, "Illinois")
         type(a, R.id.edittext_zip, "62701")
+        a.findViewById<Spinner>(R.id.spinner_companies).setSelection(vm.driverCompanies.value!!.indexOfFirst { it._id == "co-$uid" })
         click(a, R.id.button_next)
 
         assertEquals(R.id.companyFragment, destination(a))
@@ -243,6 +245,7 @@ class OnboardingTest : DriverTestBase() {
             click(s, R.id.button_done)
         }
         pick(a, R.id.button_add_companies) { s ->
+            assertEquals(View.GONE, s.findViewById<View>(R.id.progressBar).visibility)
             rows(s).single { it.text == "Fleet $uid" }.performClick()
             click(s, R.id.button_done)
         }
@@ -345,6 +348,17 @@ class OnboardingTest : DriverTestBase() {
         click(a, R.id.button_save_company)
         val d = CarFragmentArgs.fromBundle(shown(a).requireArguments()).driver
         assertEquals(listOf("Company", "LLC", "12-3456789"), listOf(d.account_type, d.company_type, d.taxID))
+    }
+
+    @Test
+    fun submittedDriverSavesCarInPlace() {
+        signIn(101, mapOf("licenseState" to "Illinois", "driver_license_number" to "D1", "driver_LIC_imageURL" to "DRIVER_LICENSE/1",
+            "car_reg_number" to "R1", "car_registration_imageURL" to "CAR_REGISTRATION/1", "car_company" to "Toyota",
+            "car_model" to "Prius", "license_plat_number" to "PL 1", "vin_number" to "VIN1"))
+        val a = open(R.id.carFragment)
+        type(a, R.id.editText_model, "Camry")
+        click(a, R.id.button_next)
+        waitFor("car saved") { driver().car_model == "Camry" }
     }
 
     @Test
