@@ -36,7 +36,7 @@ class SignInTest {
         return task.result.documents.single().data!!
     }
 
-    /** Jobs 3 and 5: a new rider signs in, the token is recorded, the profile is completed. */
+    /** A new rider signs in, the token is recorded, the profile is completed. */
     @Test
     fun newRiderSignsInAndCompletesProfile() {
         val otp = codeScreen(phone)

@@ -122,7 +122,7 @@ class ProfileMenuTest : DriverTestBase() {
             "Account Type" to R.id.settingsAccountFragment, "Vehicle Information" to R.id.settingsCarFragment,
             "Insurance" to R.id.settingsInsuranceFragment, "Documents" to R.id.documentsFragment,
             "Settings" to R.id.settingsFragment)) {
-            row(title).performClick() // checked before the destination lays out (issue 7 owns some of them)
+            row(title).performClick() // checked before the destination lays out (the onboarding steps' tests cover some of them)
             assertEquals(title, dest, nav().currentDestination!!.id)
             if (dest != R.id.settingsProfileFragment && dest != R.id.MyQRFragment)
                 assertEquals(title, code, nav().currentBackStackEntry!!.arguments!!.getParcelable<Driver>("driver")!!.driver_code)
