@@ -96,12 +96,12 @@ class SignInActivity : AppCompatActivity() {
                 // failure just hides the progress bar and logs.
                 override fun onVerificationFailed(e: FirebaseException) {
                     hideProgressBar()
-                    Log.w("JEJE", "onVerificationFailed", e)
+                    Log.w(TAG, "onVerificationFailed", e)
                     if (e is FirebaseAuthInvalidCredentialsException) {
-                        Log.d("JEJE", "INVALID REQUEST")
+                        Log.d(TAG, "INVALID REQUEST")
                         Toast.makeText(this@SignInActivity, e.message, Toast.LENGTH_SHORT).show()
                     } else if (e is FirebaseTooManyRequestsException) {
-                        Log.d("JEJE", "Too many Request")
+                        Log.d(TAG, "Too many Request")
                         Toast.makeText(this@SignInActivity, e.message, Toast.LENGTH_SHORT).show()
                     }
                 }

@@ -102,18 +102,18 @@ class UpdatePhoneActivity : AppCompatActivity() {
             override fun onVerificationFailed(e: FirebaseException) {
 
                 hideProgressBar()
-                Log.w("JEJE", "onVerificationFailed", e)
+                Log.w(TAG, "onVerificationFailed", e)
 
                 // Only these two failure types show a toast; any other exception just hides the
                 // progress bar and is logged.
                 if (e is FirebaseAuthInvalidCredentialsException) {
                     // Invalid request
-                    Log.d("JEJE", "INVALID REQUEST")
+                    Log.d(TAG, "INVALID REQUEST")
                     Toast.makeText(this@UpdatePhoneActivity, e.message, Toast.LENGTH_SHORT).show()
 
                 } else if (e is FirebaseTooManyRequestsException) {
                     // The SMS quota for the project has been exceeded
-                    Log.d("JEJE", "Too many Request")
+                    Log.d(TAG, "Too many Request")
                     Toast.makeText(this@UpdatePhoneActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
             }
