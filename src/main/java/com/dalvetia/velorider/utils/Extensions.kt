@@ -1,7 +1,5 @@
 package com.dalvetia.velorider.utils
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import java.util.Locale
 
 /**
@@ -9,12 +7,3 @@ import java.util.Locale
  * and dotless i.
  */
 fun String.lower() = this.lowercase(Locale.US)
-
-/**
- * The activity the fragment is attached to, or null while detached.
- */
-val Fragment.lifecycleActivity: FragmentActivity?
-    get() = activity
-
-@JvmName("lifecycleActivityOf")
-fun Fragment.getLifecycleActivity(): FragmentActivity? = activity

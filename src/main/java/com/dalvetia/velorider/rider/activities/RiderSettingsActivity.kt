@@ -1,6 +1,5 @@
 package com.dalvetia.velorider.rider.activities
 
-import com.dalvetia.velorider.utils.getLifecycleActivity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -84,7 +83,7 @@ class RiderSettingsActivity : AppCompatActivity() {
             // Returning true marks the click as handled for any preference, not only the phone
             // one.
             if(prefs?.key!!.contentEquals(getString(R.string.key_update_phone))) {
-                val i = Intent(getLifecycleActivity(), UpdatePhoneActivity::class.java)
+                val i = Intent(activity, UpdatePhoneActivity::class.java)
                 startActivity(i)
             }
             return true

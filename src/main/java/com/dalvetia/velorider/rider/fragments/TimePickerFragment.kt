@@ -1,6 +1,5 @@
 package com.dalvetia.velorider.rider.fragments
 
-import com.dalvetia.velorider.utils.lifecycleActivity
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.app.TimePickerDialog
@@ -25,8 +24,8 @@ class TimePickerFragment(private val clickListener: TimePickerDialog.OnTimeSetLi
 
         // Create a new instance of TimePickerDialog and return it
         return TimePickerDialog(
-            lifecycleActivity, clickListener, hour, minute,
-            DateFormat.is24HourFormat(lifecycleActivity)
+            activity, clickListener, hour, minute,
+            DateFormat.is24HourFormat(activity)
         )
     }
 

@@ -1,6 +1,5 @@
 package com.dalvetia.velorider.driver.fragments.profile
 
-import com.dalvetia.velorider.utils.lifecycleActivity
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
@@ -93,8 +92,8 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         profileViewModel.profileImageChoose.observe(viewLifecycleOwner, Observer {
             if(it){
                 // Check the camera permission every time
-                if(ContextCompat.checkSelfPermission(requireNotNull(this@ProfileFragment.lifecycleActivity),android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
-                    selectImage(requireNotNull(this@ProfileFragment.lifecycleActivity))
+                if(ContextCompat.checkSelfPermission(requireNotNull(this@ProfileFragment.activity),android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
+                    selectImage(requireNotNull(this@ProfileFragment.activity))
                 }else{
                     startPermissionsRequest()
                 }
@@ -119,7 +118,7 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         profileViewModel.languagePicker.observe(viewLifecycleOwner, Observer {
             if(it){
 
-                val next = Intent(this@ProfileFragment.lifecycleActivity,LanguageSelectionActivity::class.java)
+                val next = Intent(this@ProfileFragment.activity,LanguageSelectionActivity::class.java)
                 startActivityForResult(next, REQUEST_LANGUAGES)
 
                 profileViewModel.languagePickingCompleted()
@@ -129,7 +128,7 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         profileViewModel.companiesPicker.observe(viewLifecycleOwner, Observer {
             if(it){
 
-                val next = Intent(this@ProfileFragment.lifecycleActivity, CompanySelectionActivity::class.java)
+                val next = Intent(this@ProfileFragment.activity, CompanySelectionActivity::class.java)
                 startActivityForResult(next, REQUEST_COMPANIES)
 
                 profileViewModel.companyPickingCompleted()
@@ -141,7 +140,7 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         // A message is shown only when it is non-empty, then cleared so it is not shown again.
         profileViewModel.saveMessage.observe(viewLifecycleOwner, Observer {
             if(!it.isNullOrEmpty()){
-                Toast.makeText(this@ProfileFragment.lifecycleActivity,it,Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@ProfileFragment.activity,it,Toast.LENGTH_SHORT).show()
                 profileViewModel.setMsgCompleted()
             }
         })
@@ -153,9 +152,9 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 // moves forward to the company step with the current driver. Only the forward
                 // branch calls setSaveComplete.
                 if(profileViewModel.driver.value?.profile_status_code?.toInt() == 102){
-                    this.lifecycleActivity?.onBackPressed()
+                    this.activity?.onBackPressed()
                 }else if(profileViewModel.driver.value?.profile_status_code?.toInt() == 101){
-                    this.lifecycleActivity?.onBackPressed()
+                    this.activity?.onBackPressed()
                 }else{
                     findNavController().navigate(ProfileFragmentDirections.actionProfileFragmentToCompanyFragment(profileViewModel.driver.value!!))
 
@@ -235,7 +234,7 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         // The address field is not typed into; tapping it opens the address search
         binding.editTextFullAddress.setFocusable(false)
         binding.editTextFullAddress.setOnClickListener {
-            val next = Intent(this@ProfileFragment.lifecycleActivity,AddressSelectionActivity::class.java)
+            val next = Intent(this@ProfileFragment.activity,AddressSelectionActivity::class.java)
             // Title shown by the address search screen.
             next.putExtra("title", "Search Location")
             startActivityForResult(next, ADDRESS_REQUEST_CODE)
@@ -288,7 +287,7 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
                 // The gallery image is read from its content URI and returned upright before it is
                 // stored.
-                val bitmap = Utils.getCorrectlyOrientedImage(requireNotNull(this@ProfileFragment.lifecycleActivity), selectedImage!!)
+                val bitmap = Utils.getCorrectlyOrientedImage(requireNotNull(this@ProfileFragment.activity), selectedImage!!)
 
 
                 profileViewModel.setProfileImage(bitmap)
@@ -361,8 +360,8 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
             // nothing happens.
             123 -> {
                 // Check the camera permission every time
-                if(ContextCompat.checkSelfPermission(requireNotNull(this@ProfileFragment.lifecycleActivity),android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
-                    selectImage(requireNotNull(this@ProfileFragment.lifecycleActivity))
+                if(ContextCompat.checkSelfPermission(requireNotNull(this@ProfileFragment.activity),android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
+                    selectImage(requireNotNull(this@ProfileFragment.activity))
                 }
 
             }

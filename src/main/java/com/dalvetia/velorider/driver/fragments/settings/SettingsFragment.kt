@@ -1,6 +1,5 @@
 package com.dalvetia.velorider.driver.fragments.settings
 
-import com.dalvetia.velorider.utils.lifecycleActivity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -75,14 +74,14 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         Log.w("Settings", "onPreferenceClick")
         if (preference?.key?.contentEquals(getString(R.string.key_update_phone))!!) {
             //open the update phone screen
-            val intent = Intent(lifecycleActivity, UpdatePhoneActivity::class.java)
+            val intent = Intent(activity, UpdatePhoneActivity::class.java)
             startActivity(intent)
 
         } else if (preference.key?.contentEquals(getString(R.string.key_active))!!) {
             // The switch has already toggled by the time this runs, so the stored default
             // preference value is taken as the state before the tap; each branch below writes
             // either this value or its inverse.
-            val oldValue = PreferenceManager.getDefaultSharedPreferences(lifecycleActivity).getBoolean(getString(R.string.key_active), false)
+            val oldValue = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(getString(R.string.key_active), false)
             val firebaseUser = auth.currentUser
             if (firebaseUser != null) {
                 val uid = firebaseUser.getUid()
@@ -144,7 +143,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                                 // The fragment may be detached by the time the listener fires;
                                 // with no activity the status is still saved but no dialog is
                                 // shown.
-                                val activity = lifecycleActivity
+                                val activity = this.activity
                                 if (activity != null) {
                                     offlineDialog = AlertDialog.Builder(activity)
                                             .setCancelable(false)
@@ -199,7 +198,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             if (document.exists()) {
                 Log.d(TAG, "DocumentSnapshot data2: ${document.data}")
                 val driver = document.toObject(Driver::class.java)
-                val ht = DraneTec.getInstance(DraneTecUtils.getPubKey(lifecycleActivity))
+                val ht = DraneTec.getInstance(DraneTecUtils.getPubKey(activity))
                 ht.setDeviceName("${driver?.first_name} ${driver?.last_name}")
                 val metadataMap = HashMap<String, Any>()
                 metadataMap["user_id"] = auth.currentUser!!.uid
@@ -226,21 +225,21 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                 if (isActive as Boolean) {
                     ht.start()
                     //start service
-                    if (lifecycleActivity != null) {
-                        val htService = Intent(lifecycleActivity, DraneTecMessagingService::class.java)
-                        lifecycleActivity?.startService(htService)
+                    if (activity != null) {
+                        val htService = Intent(activity, DraneTecMessagingService::class.java)
+                        activity?.startService(htService)
 
-                        val myFBID = Intent(lifecycleActivity, MyFirebaseInstanceIDService::class.java)
-                        lifecycleActivity?.startService(myFBID)
+                        val myFBID = Intent(activity, MyFirebaseInstanceIDService::class.java)
+                        activity?.startService(myFBID)
                     }
                 } else {
                     ht.stop()
-                    if (lifecycleActivity != null) {
-                        val htService = Intent(lifecycleActivity, DraneTecMessagingService::class.java)
-                        lifecycleActivity?.stopService(htService)
+                    if (activity != null) {
+                        val htService = Intent(activity, DraneTecMessagingService::class.java)
+                        activity?.stopService(htService)
 
-                        val myFBID = Intent(lifecycleActivity, MyFirebaseInstanceIDService::class.java)
-                        lifecycleActivity?.stopService(myFBID)
+                        val myFBID = Intent(activity, MyFirebaseInstanceIDService::class.java)
+                        activity?.stopService(myFBID)
                     }
                 }
             }

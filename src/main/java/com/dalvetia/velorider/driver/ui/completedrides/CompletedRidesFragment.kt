@@ -1,6 +1,5 @@
 package com.dalvetia.velorider.driver.ui.completedrides
 
-import com.dalvetia.velorider.utils.lifecycleActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +50,7 @@ class CompletedRidesFragment : Fragment(), (Order) -> Unit {
         super.onViewCreated(view, savedInstanceState)
 
         draneTecViews = DraneTecViews.getInstance(requireContext(), DraneTecUtils.getPubKey(requireContext()))
-        binding.recyclerViewCompletedRide.layoutManager = LinearLayoutManager(lifecycleActivity)
+        binding.recyclerViewCompletedRide.layoutManager = LinearLayoutManager(activity)
         listAdapter =
                 CompletedRideAdaptor(
                     draneTecViews,

@@ -1,6 +1,5 @@
 package com.dalvetia.velorider.driver.ui.profile
 
-import com.dalvetia.velorider.utils.lifecycleActivity
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -62,7 +61,7 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
         super.onViewCreated(view, savedInstanceState)
 
         binding.recyclerViewSettings.apply {
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             // The fragment itself is the adapter's click callback; taps arrive in invoke.
             listAdapter = SettingsMenuAdaptor(rides, this@ProfileFragment)
             adapter = listAdapter
@@ -110,15 +109,15 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
     }
 
     private fun copyToClipboard() {
-        // The cast throws if the fragment is detached and lifecycleActivity is null.
-        val clipboard = lifecycleActivity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        // The cast throws if the fragment is detached and activity is null.
+        val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // If the driver has not loaded yet, the clip holds a null text.
         val clip = ClipData.newPlainText(
             "label",
             viewModel.driver.value?.driver_code
         )
         clipboard.setPrimaryClip(clip)
-        Toast.makeText(lifecycleActivity, "Text Copied", Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, "Text Copied", Toast.LENGTH_SHORT).show()
     }
 
     override fun invoke(menu: SettingsMenu) {
@@ -129,29 +128,29 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
             // Items are matched by their displayed title, so these literals must match the
             // SettingsMenu titles exactly. Only the QR entry is read from string resources.
             when (menu.title) {
-                "Profile Info" -> requireNotNull(lifecycleActivity).findNavController(R.id.nav_host_fragment).navigate(
+                "Profile Info" -> requireNotNull(activity).findNavController(R.id.nav_host_fragment).navigate(
                     ProfileFragmentDirections.actionNavigationProfileToSettingsProfileFragment()
                 )
-                getString(R.string.my_qr) -> requireNotNull(lifecycleActivity).findNavController(R.id.nav_host_fragment).navigate(
+                getString(R.string.my_qr) -> requireNotNull(activity).findNavController(R.id.nav_host_fragment).navigate(
                     ProfileFragmentDirections.actionNavigationProfileToMyQRFragment()
                 )
-                "Account Type" -> requireNotNull(lifecycleActivity).findNavController(R.id.nav_host_fragment).navigate(
+                "Account Type" -> requireNotNull(activity).findNavController(R.id.nav_host_fragment).navigate(
                     ProfileFragmentDirections.actionNavigationProfileToSettingsAccountFragment(
                         viewModel.driver.value!!
                     )
                 )
-                "Vehicle Information" -> requireNotNull(lifecycleActivity).findNavController(R.id.nav_host_fragment)
+                "Vehicle Information" -> requireNotNull(activity).findNavController(R.id.nav_host_fragment)
                     .navigate(
                         ProfileFragmentDirections.actionNavigationProfileToSettingsCarFragment(
                             viewModel.driver.value!!
                         )
                     )
-                "Insurance" -> requireNotNull(lifecycleActivity).findNavController(R.id.nav_host_fragment).navigate(
+                "Insurance" -> requireNotNull(activity).findNavController(R.id.nav_host_fragment).navigate(
                     ProfileFragmentDirections.actionNavigationProfileToSettingsInsuranceFragment(
                         viewModel.driver.value!!
                     )
                 )
-                "Documents" -> requireNotNull(lifecycleActivity).findNavController(R.id.nav_host_fragment).navigate(
+                "Documents" -> requireNotNull(activity).findNavController(R.id.nav_host_fragment).navigate(
                     ProfileFragmentDirections.actionNavigationProfileToDocumentsFragment(
                         viewModel.driver.value!!
                     )
@@ -168,7 +167,7 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
                     // ACTION_SEND handling directly.
                     startActivity(Intent.createChooser(share, "Share link!"))
                 }
-                "Settings" -> requireNotNull(lifecycleActivity).findNavController(R.id.nav_host_fragment).navigate(
+                "Settings" -> requireNotNull(activity).findNavController(R.id.nav_host_fragment).navigate(
                     ProfileFragmentDirections.actionNavigationProfileToSettingsFragment(
                         viewModel.driver.value!!
                     )
@@ -180,7 +179,7 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
                         .setPositiveButton(android.R.string.yes) { dialog, which ->
                             dialog.dismiss() // Dismiss dialog box
                             val appContext = requireContext().applicationContext
-                            val hostActivity = lifecycleActivity
+                            val hostActivity = activity
                             val fcmQuery = mAuth.currentUser?.uid?.let {
                                 FirebaseFirestoreApiRider.getFCMToken(
                                     it,

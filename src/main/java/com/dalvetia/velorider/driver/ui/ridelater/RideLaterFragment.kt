@@ -1,6 +1,5 @@
 package com.dalvetia.velorider.driver.ui.ridelater
 
-import com.dalvetia.velorider.utils.lifecycleActivity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.TextUtils
@@ -50,7 +49,7 @@ class RideLaterFragment : Fragment(), (Order, String) -> Unit {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val recyclerViewRideLater = binding.recyclerViewRideLater
-        recyclerViewRideLater.layoutManager = LinearLayoutManager(lifecycleActivity)
+        recyclerViewRideLater.layoutManager = LinearLayoutManager(activity)
         // Built here, after the view exists, because the adapter needs a context; the observers
         // set up later refill the same list.
         listAdapter = RideLaterAdaptor(rides, requireContext(), this)
@@ -88,7 +87,7 @@ class RideLaterFragment : Fragment(), (Order, String) -> Unit {
 
     override fun invoke(ride: Order, action: String) {
         // Falls back to an empty id when no user is stored; only the "accept" path uses it.
-        val driverId = MySharedPreferences[lifecycleActivity].getString("user", "")
+        val driverId = MySharedPreferences[activity].getString("user", "")
         // 102: driver profile has been approved
         if (Common.driverProfileStatus == 102) {
             // Every action is gated on approval; an unapproved driver gets the review notice for
@@ -97,8 +96,8 @@ class RideLaterFragment : Fragment(), (Order, String) -> Unit {
                 "accept" -> viewModel.acceptRide(ride, driverId!!)
                 "reject" -> {
                     // Dialogs need a live activity, so a tap arriving after detach is ignored.
-                    if (lifecycleActivity != null) {
-                        AlertDialog.Builder(lifecycleActivity).apply {
+                    if (activity != null) {
+                        AlertDialog.Builder(activity).apply {
                             setTitle(R.string.reject_ride)
                             setMessage(R.string.reject_ride_message)
                             // Rejection happens only after the driver confirms; "no" just closes
@@ -112,7 +111,7 @@ class RideLaterFragment : Fragment(), (Order, String) -> Unit {
                     }
                 }
                 "cancel" -> {
-                    if (lifecycleActivity != null) {
+                    if (activity != null) {
                         // A ride can be cancelled only before pickup has begun; these four
                         // statuses show the driver already has the rider, so a notice is shown
                         // instead.
@@ -163,12 +162,12 @@ class RideLaterFragment : Fragment(), (Order, String) -> Unit {
                             // on failure the driver stays on this list with the status changed
                             // only locally.
                             FirebaseFirestoreApiDriver.updateRide(ride).addOnSuccessListener {
-                                lifecycleActivity?.findNavController(R.id.nav_host_fragment)
+                                activity?.findNavController(R.id.nav_host_fragment)
                                     ?.navigate(R.id.navigation_map)
                             }
                         } else {
                             Toast.makeText(
-                                lifecycleActivity,
+                                activity,
                                 "You already have one active ride",
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -176,7 +175,7 @@ class RideLaterFragment : Fragment(), (Order, String) -> Unit {
 
                     } else {
                         Toast.makeText(
-                            lifecycleActivity,
+                            activity,
                             "You can not start this ride. It will be active 1 hour before the ride time.",
                             Toast.LENGTH_SHORT
                         ).show()

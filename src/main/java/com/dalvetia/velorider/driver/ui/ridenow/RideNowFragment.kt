@@ -1,6 +1,5 @@
 package com.dalvetia.velorider.driver.ui.ridenow
 
-import com.dalvetia.velorider.utils.getLifecycleActivity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.TextUtils
@@ -60,7 +59,7 @@ class RideNowFragment : Fragment(), Function2<Order, String, Unit> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val rv = binding.recyclerViewRideNow
-        rv.layoutManager = LinearLayoutManager(getLifecycleActivity())
+        rv.layoutManager = LinearLayoutManager(activity)
 
         // The adapter holds this same list instance. Updates therefore clear and refill it in
         // place instead of replacing it.
@@ -105,7 +104,7 @@ class RideNowFragment : Fragment(), Function2<Order, String, Unit> {
 
     override fun invoke(ride: Order, action: String) {
         val sharedPreferences =
-            MySharedPreferences.get(getLifecycleActivity())
+            MySharedPreferences.get(activity)
         val driverId = sharedPreferences.getString("user", "")
         // Ride actions run only while the driver profile status is 102. Any other status shows the
         // review-pending dialog instead, whatever the action.
@@ -114,7 +113,7 @@ class RideNowFragment : Fragment(), Function2<Order, String, Unit> {
                 // Rejecting always asks for confirmation first. The dialog only appears while the
                 // fragment is attached to an activity.
                 REJECT -> {
-                    getLifecycleActivity()?.let { context ->
+                    activity?.let { context ->
                         AlertDialog.Builder(context)
                             .setTitle(R.string.reject_ride)
                             .setMessage(R.string.reject_ride_message)
@@ -150,18 +149,18 @@ class RideNowFragment : Fragment(), Function2<Order, String, Unit> {
                             FirebaseFirestoreApiDriver.updateRide(ride)
                                 .addOnSuccessListener {
                                     val navController: NavController =
-                                        getLifecycleActivity()?.findNavController(
+                                        activity?.findNavController(
                                             R.id.nav_host_fragment
                                         ) ?: return@addOnSuccessListener
                                     navController.navigate(R.id.navigation_map)
                                 }
                         } else {
-                            Toast.makeText(getLifecycleActivity(),
+                            Toast.makeText(activity,
                                 "You already have one active ride",
                                 Toast.LENGTH_SHORT).show()
                         }
                     } else {
-                        Toast.makeText(getLifecycleActivity(),
+                        Toast.makeText(activity,
                             "You can not start this ride." +
                                     " It will be active 1 hour before the ride time.",
                             Toast.LENGTH_SHORT).show()
@@ -171,7 +170,7 @@ class RideNowFragment : Fragment(), Function2<Order, String, Unit> {
 
                 }
                 CANCEL -> {
-                    if(getLifecycleActivity() != null) {
+                    if(activity != null) {
                         // Once a ride reaches any of these statuses, it can no longer be
                         // cancelled. The driver only sees an info dialog.
                         if (ride.status == "STARTED_RIDE"

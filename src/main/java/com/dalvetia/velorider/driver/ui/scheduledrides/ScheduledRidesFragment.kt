@@ -1,6 +1,5 @@
 package com.dalvetia.velorider.driver.ui.scheduledrides
 
-import com.dalvetia.velorider.utils.lifecycleActivity
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -78,7 +77,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
             }
         }
         binding.recyclerViewRideNow.apply {
-            layoutManager = LinearLayoutManager(lifecycleActivity)
+            layoutManager = LinearLayoutManager(activity)
             // The adapter must exist before onActivityCreated, since the rides observer calls
             // notifyDataSetChanged on it.
             listAdapter = ScheduledRidesAdaptor(rides, this@ScheduledRidesFragment)
@@ -114,7 +113,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
 
     override fun invoke(ride: Order, action: String) {
         val value: String? =
-                MySharedPreferences.get(lifecycleActivity).getString("user", "")
+                MySharedPreferences.get(activity).getString("user", "")
         // Every action, including EXPIRED, is handled only while the profile status is 102; any
         // other value shows the review-pending dialog instead.
         if(Common.driverProfileStatus == 102) {
@@ -134,7 +133,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                 // onViewCreated, so accept and start are blocked until that lookup reports an
                 // active driver.
                 if (!driverActive && action == ACCEPT) {
-                    val d = lifecycleActivity?.let {
+                    val d = activity?.let {
                         AlertDialog.Builder(it).apply {
                             setCancelable(false)
                             setPositiveButton(getString(R.string.ok), null)
@@ -146,7 +145,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                     }
                     d?.show()
                 } else if (!driverActive && action == START) {
-                    val d = lifecycleActivity?.let {
+                    val d = activity?.let {
                         AlertDialog.Builder(it).apply {
                             setCancelable(false)
                             setPositiveButton(getString(R.string.ok), null)
@@ -162,7 +161,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                         ACCEPT -> {
                             if (ride.status == "EXPIRED") {
                                 Toast.makeText(
-                                        lifecycleActivity,
+                                        activity,
                                         "This ride has been expired. You cannot Accept/Reject",
                                         Toast.LENGTH_LONG
                                 ).show()
@@ -173,17 +172,17 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                             }
                         }
                         REJECT -> {
-                            if (lifecycleActivity != null) {
+                            if (activity != null) {
                                 if (ride.status == "EXPIRED") {
                                     Toast.makeText(
-                                            lifecycleActivity,
+                                            activity,
                                             "This ride has been expired. You cannot Accept/Reject",
                                             Toast.LENGTH_LONG
                                     ).show()
                                 } else {
                                     // Rejecting needs an explicit yes; choosing no only dismisses
                                     // the dialog and leaves the ride untouched.
-                                    val dialog = android.app.AlertDialog.Builder(lifecycleActivity)
+                                    val dialog = android.app.AlertDialog.Builder(activity)
                                             .setTitle(R.string.reject_ride)
                                             .setMessage(R.string.reject_ride_message)
                                             .setPositiveButton(android.R.string.yes) { dialogInterface, i ->
@@ -219,9 +218,9 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                                                     // The write may finish after the fragment is
                                                     // detached, so the activity is checked again before
                                                     // looking up the NavController.
-                                                    if (lifecycleActivity != null) {
+                                                    if (activity != null) {
                                                         val navController: NavController? =
-                                                                lifecycleActivity?.findNavController(
+                                                                activity?.findNavController(
                                                                         R.id.nav_host_fragment
                                                                 )
                                                         navController?.navigate(R.id.navigation_map)
@@ -229,7 +228,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                                                 }
                                     } else {
                                         Toast.makeText(
-                                                lifecycleActivity,
+                                                activity,
                                                 "You already have one active ride",
                                                 Toast.LENGTH_SHORT
                                         ).show()
@@ -237,7 +236,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                                 }
                             } else {
                                 Toast.makeText(
-                                        lifecycleActivity,
+                                        activity,
                                         "You can not start this ride. It will be active 1 hour before the ride time.",
                                         Toast.LENGTH_SHORT
                                 ).show()
@@ -247,7 +246,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                         END -> {
                         }
                         CANCEL -> {
-                            if (lifecycleActivity != null) {
+                            if (activity != null) {
                                 // Rides in any of these four statuses are past pickup and can only
                                 // be acknowledged, not cancelled.
                                 if (ride.status == "STARTED_RIDE" || ride.status == "DROPPING_OFF" || ride.status == "REACHED_DROPOFF" || ride.status == "COMPLETED") {
