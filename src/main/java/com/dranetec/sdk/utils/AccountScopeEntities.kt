@@ -1,7 +1,6 @@
 package com.dranetec.sdk.utils
 
 import android.content.Context
-import android.location.Location
 import com.dranetec.sdk.CoreSDKProvider
 import com.dranetec.sdk.TrackingStateObserver
 import com.dranetec.sdk.config.HTConfig
@@ -11,7 +10,6 @@ import com.dranetec.sdk.networking.HTTPClient
 import com.dranetec.sdk.repositories.AccountRepository
 import com.dranetec.sdk.service.EventsQueue
 import com.dranetec.sdk.service.HTServiceFactory
-import com.dranetec.sdk.service.OsSensor
 import com.dranetec.sdk.service.SdkServiceState
 import com.dranetec.sdk.service.ServiceManager
 import com.dranetec.sdk.service.sync.DeviceSyncStepFactory
@@ -104,8 +102,7 @@ internal class AccountScopeEntities(
             Injector.gson,
             Injector.dbHelper
         )
-        // The cast throws ClassCastException if the injected location sensor is not an OsSensor.
-        serviceFactory = HTServiceFactory(ctx, Injector.locationSensor as OsSensor<Location>)
+        serviceFactory = HTServiceFactory(ctx, Injector.locationSensor)
         serviceManager = ServiceManager(
             ctx,
             config,

@@ -168,7 +168,7 @@ class RideDetailsActivity : AppCompatActivity(){
 
     fun getMiles(i: Int): Double {
         // Converts metres to miles at 0.000621371192 miles per metre, so 1609 gives about 1.0.
-        return java.lang.Double.valueOf((i * 0.000621371192).toDouble())
+        return i * 0.000621371192
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -31,7 +31,6 @@ import com.dalvetia.velorider.driver.Utils
 import com.dalvetia.velorider.driver.activities.AddressSelectionActivity
 import com.dalvetia.velorider.driver.activities.companyselection.CompanySelectionActivity
 import com.dalvetia.velorider.driver.activities.languageselection.LanguageSelectionActivity
-import com.dalvetia.velorider.models.DriverCompany
 import com.dalvetia.velorider.rider.fragments.DatePickerFragment
 import java.util.Calendar
 
@@ -178,7 +177,7 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
             // the view model when the company is set.
             profileViewModel.updateData(firstName,lastname,email,address,dob,city,state,zip)
 
-            val list = profileViewModel.driverCompanies.value as ArrayList<DriverCompany>?
+            val list = profileViewModel.driverCompanies.value
             val id = list?.getOrNull(binding.spinnerCompanies.selectedItemPosition)?._id
             profileViewModel.setDriverCompany(id)
 
@@ -223,7 +222,7 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
                 // The spinner position is used as an index into driverCompanies, so both must keep
                 // the same order.
-                profileViewModel.setDriverCompany((profileViewModel.driverCompanies.value as ArrayList<DriverCompany>?)?.get(position)?._id)
+                profileViewModel.setDriverCompany(profileViewModel.driverCompanies.value?.get(position)?._id)
             }
 
             override fun onNothingSelected(p0: AdapterView<*>?) {

@@ -1,6 +1,5 @@
 package com.dalvetia.velorider.driver.ui.canceledrides
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,7 +59,7 @@ class CanceledRidesFragment : Fragment(), (Order) -> Unit {
       val recyclerView: RecyclerView = binding.recyclerViewCanceledRides
       // Passing the activity as context here assumes the fragment is attached when its view is
       // created.
-      recyclerView.layoutManager = LinearLayoutManager(this.activity as Context?)
+      recyclerView.layoutManager = LinearLayoutManager(activity)
       listAdapter = CanceledRideAdaptor(rides, this)
       recyclerView.adapter = listAdapter
    }
