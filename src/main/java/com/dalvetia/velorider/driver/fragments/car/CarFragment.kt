@@ -55,14 +55,14 @@ class CarFragment : Fragment() {
         setUpSpinner(binding.spinnerYears, R.array.car_years, driver?.car_year)
         setUpSpinner(binding.spinnerColors, R.array.car_colors, driver?.car_color)
 
-        // 4 shows the progress bar and blocks the button while an upload or save runs
+        // STARTED shows the progress bar and blocks the button while an upload or save runs
         carViewModel.taskStatus.observe(viewLifecycleOwner, Observer { status ->
             when (status) {
-                0, 1 -> {
+                CarViewModel.FAILED, CarViewModel.COMPLETED -> {
                     binding.progressBarCar.visibility = View.GONE
                     binding.buttonNext.isEnabled = true
                 }
-                4 -> {
+                CarViewModel.STARTED -> {
                     binding.progressBarCar.visibility = View.VISIBLE
                     binding.buttonNext.isEnabled = false
                 }

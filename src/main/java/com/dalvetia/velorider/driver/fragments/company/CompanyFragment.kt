@@ -42,18 +42,18 @@ class CompanyFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Task status codes: 0 and 1 leave the form idle, 4 means a save is running
+        // FAILED and COMPLETED leave the form idle; STARTED means a save is running
         companyViewModel.taskStatus.observe(this, Observer { status->
             when (status) {
-                0 -> {
+                CompanyViewModel.FAILED -> {
                     binding.progressBarCompany.visibility = View.GONE
                     binding.buttonSaveCompany.isEnabled = true
                 }
-                4 -> {
+                CompanyViewModel.STARTED -> {
                     binding.progressBarCompany.visibility = View.VISIBLE
                     binding.buttonSaveCompany.isEnabled = false
                 }
-                1 -> {
+                CompanyViewModel.COMPLETED -> {
                     binding.progressBarCompany.visibility = View.GONE
                     binding.buttonSaveCompany.isEnabled = true
                 }

@@ -64,28 +64,28 @@ class DocumentsFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Null statuses are skipped, and values other than 0, 1 and 4 leave the progress bar and
+        // Null statuses are skipped, and values other than FAILED, COMPLETED and STARTED leave the progress bar and
         // button as they are.
         documentsViewModel.taskStatus.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            // Status 4 shows the progress bar and blocks submit; 1 and 0 restore it
+            // STARTED shows the progress bar and blocks submit; COMPLETED and FAILED restore it
             when (it) {
-                1 -> {
+                DocumentsViewModel.COMPLETED -> {
                     binding.progressBarSubmit.visibility = View.GONE
                     binding.Submit.isEnabled = true
                 }
-                4 -> {
+                DocumentsViewModel.STARTED -> {
                     binding.progressBarSubmit.visibility = View.VISIBLE
                     binding.Submit.isEnabled = false
                 }
-                0 -> {
+                DocumentsViewModel.FAILED -> {
                     binding.progressBarSubmit.visibility = View.GONE
                     binding.Submit.isEnabled = true
                 }
             }
         }
 
-        // Submit is disabled while the status is 4, which keeps repeated taps from starting
+        // Submit is disabled while the status is STARTED, which keeps repeated taps from starting
         // overlapping saves.
         binding.Submit.setOnClickListener { documentsViewModel.saveData() }
 

@@ -50,14 +50,14 @@ class InsuranceFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // 4 shows the progress bar and blocks the button while an upload or save runs
+        // STARTED shows the progress bar and blocks the button while an upload or save runs
         insuranceViewModel.taskStatus.observe(viewLifecycleOwner, Observer { status ->
             when (status) {
-                0, 1 -> {
+                InsuranceViewModel.FAILED, InsuranceViewModel.COMPLETED -> {
                     binding.progressBarInsurance.visibility = View.GONE
                     binding.buttonSubmit.isEnabled = true
                 }
-                4 -> {
+                InsuranceViewModel.STARTED -> {
                     binding.progressBarInsurance.visibility = View.VISIBLE
                     binding.buttonSubmit.isEnabled = false
                 }

@@ -103,8 +103,7 @@ class InsuranceViewModel(
         if (validateData) {
             uiScope.launch {
 
-                // 4 is STARTED in the companion constants. Success sets 1 (COMPLETED).
-                _taskStatus.value = 4
+                _taskStatus.value = STARTED
                 withContext(Dispatchers.IO) {
                     // Status 102 only rewrites the profile document and keeps the current status
                     // and tracking setup. Any other code goes through the full submit path below.
@@ -115,7 +114,7 @@ class InsuranceViewModel(
                         FirebaseFirestoreApiDriver.updateUserProfileData(uid, driver.value!!)
                             .addOnFailureListener { failed() }
                             .addOnSuccessListener {
-                                _taskStatus.value = 1
+                                _taskStatus.value = COMPLETED
                                 _saveFlag.value = validateData
                             }
                     } else  //state change and reset flag - new user or update all data
@@ -168,7 +167,7 @@ class InsuranceViewModel(
                                 // This is set after the upload succeeds, so it does not reach the
                                 // document written by this call.
                                 _driver.value?.profile_status_code = 100L
-                                _taskStatus.value = 1
+                                _taskStatus.value = COMPLETED
                                 _saveFlag.value = validateData
                             }
                     }
@@ -178,7 +177,7 @@ class InsuranceViewModel(
     }
 
     private fun failed() {
-        _taskStatus.value = 0
+        _taskStatus.value = FAILED
         _saveFlag.value = false
         _saveMessage.value = "Failed to save please try again"
     }
@@ -239,7 +238,7 @@ class InsuranceViewModel(
 
     fun setLicenseImage(bitmap: Bitmap?) {
         uiScope.launch {
-            _taskStatus.value = 4
+            _taskStatus.value = STARTED
             withContext(Dispatchers.IO) {
                 // The uid and the millisecond timestamp are joined with no separator, for example
                 // uid "abc" at 1700000000000 gives "INSURANCE_CERTIFICATE/abc1700000000000.jpeg".
@@ -248,10 +247,10 @@ class InsuranceViewModel(
                     "INSURANCE_CERTIFICATE/" + auth.currentUser?.uid + System.currentTimeMillis() + ".jpeg"
                 FirebaseFirestoreApiDriver.saveImage(path, bitmap!!)
                     .addOnFailureListener {
-                        _taskStatus.value = 0
+                        _taskStatus.value = FAILED
                     }
                     .addOnSuccessListener {
-                        _taskStatus.value = 1
+                        _taskStatus.value = COMPLETED
                         val driver = driver.value
                         // The storage path is saved, not a download URL, and validateData only
                         // checks that it is non-empty.
@@ -273,17 +272,17 @@ class InsuranceViewModel(
 
     fun setHackImage(bitmap: Bitmap?) {
         uiScope.launch {
-            _taskStatus.value = 4
+            _taskStatus.value = STARTED
             withContext(Dispatchers.IO) {
                 // Same naming scheme as the insurance image, under the HACK_LIC prefix.
                 val path =
                     "HACK_LIC/" + auth.currentUser?.uid + System.currentTimeMillis() + ".jpeg"
                 FirebaseFirestoreApiDriver.saveImage(path, bitmap!!)
                     .addOnFailureListener {
-                        _taskStatus.value = 0
+                        _taskStatus.value = FAILED
                     }
                     .addOnSuccessListener {
-                        _taskStatus.value = 1
+                        _taskStatus.value = COMPLETED
                         val driver = driver.value
                         driver?.hack_LIC_imageURL = path
                         driver?.last_updated_time = System.currentTimeMillis()
@@ -303,17 +302,17 @@ class InsuranceViewModel(
 
     fun setTlcImage(bitmap: Bitmap?) {
         uiScope.launch {
-            _taskStatus.value = 4
+            _taskStatus.value = STARTED
             withContext(Dispatchers.IO) {
                 // Same naming scheme as the insurance image, under the TLC_VEHICLE_LIC prefix.
                 val path =
                     "TLC_VEHICLE_LIC/" + auth.currentUser?.uid + System.currentTimeMillis() + ".jpeg"
                 FirebaseFirestoreApiDriver.saveImage(path, bitmap!!)
                     .addOnFailureListener {
-                        _taskStatus.value = 0
+                        _taskStatus.value = FAILED
                     }
                     .addOnSuccessListener {
-                        _taskStatus.value = 1
+                        _taskStatus.value = COMPLETED
                         val driver = driver.value
                         driver?.tlc_vehicle_lic_imageURL = path
                         driver?.last_updated_time = System.currentTimeMillis()

@@ -72,15 +72,15 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
         // Observe API call status and toggle the progress bar
         profileViewModel.taskStatus.observe(viewLifecycleOwner, Observer {
-            // Status 1 and 0 hide the progress bar and re-enable Next; 4 shows it and disables
+            // COMPLETED and FAILED hide the progress bar and re-enable Next; STARTED shows it and disables
             // Next so a save cannot be sent twice. Any other value leaves both views as they are.
-            if(it == 1){
+            if(it == ProfileViewModel.COMPLETED){
                 binding.progressBarProfile.visibility = View.GONE
                 binding.buttonNext.isEnabled = true
-            }else if (it == 4){
+            }else if (it == ProfileViewModel.STARTED){
                 binding.progressBarProfile.visibility = View.VISIBLE
                 binding.buttonNext.isEnabled = false
-            }else if (it == 0){
+            }else if (it == ProfileViewModel.FAILED){
                 binding.progressBarProfile.visibility = View.GONE
                 binding.buttonNext.isEnabled = true
             }

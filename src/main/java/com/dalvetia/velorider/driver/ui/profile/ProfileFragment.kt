@@ -71,11 +71,11 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // 1 = task complete, 4 = task in progress
+        // COMPLETED = task complete, STARTED = task in progress
         viewModel.taskStatus.observe(viewLifecycleOwner, { taskStatus ->
             when (taskStatus) {
-                1 -> binding.progressBarProfile.visibility = View.GONE
-                4 -> binding.progressBarProfile.visibility = View.VISIBLE
+                ProfileViewModel.COMPLETED -> binding.progressBarProfile.visibility = View.GONE
+                ProfileViewModel.STARTED -> binding.progressBarProfile.visibility = View.VISIBLE
             }
         })
 
@@ -121,10 +121,10 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
     }
 
     override fun invoke(menu: SettingsMenu) {
-        // Menu taps are ignored until taskStatus is 1 (load complete, per the status codes above).
+        // Menu taps are ignored until taskStatus is COMPLETED (load complete, per the status codes above).
         // The branches that pass viewModel.driver.value!! depend on the driver being set by then
         // and throw if it is still null.
-        if (viewModel.taskStatus.value == 1) {
+        if (viewModel.taskStatus.value == ProfileViewModel.COMPLETED) {
             // Items are matched by their displayed title, so these literals must match the
             // SettingsMenu titles exactly. Only the QR entry is read from string resources.
             when (menu.title) {

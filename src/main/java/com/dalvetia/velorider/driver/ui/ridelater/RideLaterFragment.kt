@@ -59,13 +59,13 @@ class RideLaterFragment : Fragment(), (Order, String) -> Unit {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Only statuses 1 and 4 change the spinner; any other value leaves it as it was.
+        // Only COMPLETED and STARTED change the spinner; any other value leaves it as it was.
         viewModel.taskStatus.observe(viewLifecycleOwner, Observer { status ->
             when (status) {
-                1 -> {
+                RideLaterViewModel.COMPLETED -> {
                     binding.progressBarRideLater.visibility = View.GONE
                 }
-                4 -> {
+                RideLaterViewModel.STARTED -> {
                     binding.progressBarRideLater.visibility = View.VISIBLE
                 }
             }

@@ -70,15 +70,15 @@ class RideNowFragment : Fragment(), Function2<Order, String, Unit> {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // A status of 1 hides the progress bar and 4 shows it. Any other value leaves the bar as
+        // COMPLETED hides the progress bar and STARTED shows it. Any other value leaves the bar as
         // it was.
         viewModel.taskStatus.observe(viewLifecycleOwner, {
             when (it) {
-                1 -> {
+                RideNowViewModel.COMPLETED -> {
                     binding.progressBarRideNow.visibility = View.GONE
 
                 }
-                4 -> {
+                RideNowViewModel.STARTED -> {
                     binding.progressBarRideNow.visibility = View.VISIBLE
 
                 }

@@ -87,13 +87,13 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Only statuses 1 and 4 change the progress bar; any other value leaves it as it is.
+        // Only COMPLETED and STARTED change the progress bar; any other value leaves it as it is.
         viewModel.taskStatus.observe(viewLifecycleOwner, { status ->
             when (status) {
-                1 -> {
+                ScheduledRidesViewModel.COMPLETED -> {
                     binding.progressBarRideNow.visibility = View.GONE
                 }
-                4 -> {
+                ScheduledRidesViewModel.STARTED -> {
                     binding.progressBarRideNow.visibility = View.VISIBLE
                 }
             }
