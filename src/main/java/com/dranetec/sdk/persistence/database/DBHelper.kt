@@ -101,7 +101,7 @@ class DBHelper private constructor(context: Context) :
             eventsTable.addEvent(database, event)
         } catch (ex: Exception) {
             HTLogger.e(TAG, "events.addEvent: ${ex.message}")
-            EventBus.getDefault().post(TrackingErrorEvent(TrackingError(6)))
+            EventBus.getDefault().post(TrackingErrorEvent(TrackingError(TrackingError.DATA_STORE_ERROR)))
         }
     }
 
@@ -118,7 +118,7 @@ class DBHelper private constructor(context: Context) :
             database.setTransactionSuccessful()
         } catch (ex: Exception) {
             HTLogger.e(TAG, "events.addEvent: ${ex.message}")
-            EventBus.getDefault().post(TrackingErrorEvent(TrackingError(6)))
+            EventBus.getDefault().post(TrackingErrorEvent(TrackingError(TrackingError.DATA_STORE_ERROR)))
         } finally {
             database.endTransaction()
         }

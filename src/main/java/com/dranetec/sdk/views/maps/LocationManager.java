@@ -219,7 +219,7 @@ class LocationManager implements LocationConsumer {
     public void onTrackingStateChanged(TrackingStateChangedEvent event) {
         // Only an extra code of -1 counts as tracking enabled; every other code disables hyper
         // tracking.
-        boolean enabled = event.extraEventCode == -1;
+        boolean enabled = event.extraEventCode == TrackingStateChangedEvent.EXTRA_EVENT_CODE_START;
         if (isTackingEnabled != enabled) {
             isTackingEnabled = enabled;
             updateLocationProvider();

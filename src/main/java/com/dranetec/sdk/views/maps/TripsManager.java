@@ -233,7 +233,7 @@ class TripsManager implements DeviceUpdatesHandler {
     @SuppressWarnings("unused")
     public void onTrackingStateChanged(TrackingStateChangedEvent event) {
         // Stored only; nothing shown reads it.
-        this.isTrackingOn = event.extraEventCode == -1;
+        this.isTrackingOn = event.extraEventCode == TrackingStateChangedEvent.EXTRA_EVENT_CODE_START;
     }
 
     @Override

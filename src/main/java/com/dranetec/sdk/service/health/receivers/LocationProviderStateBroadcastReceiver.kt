@@ -46,7 +46,7 @@ class LocationProviderStateBroadcastReceiver : BroadcastReceiver() {
                     .postSticky(
                         TrackingErrorEvent(
                             TrackingError(
-                                4
+                                TrackingError.GPS_PROVIDER_DISABLED_ERROR
                             )
                         )
                     )
