@@ -137,14 +137,14 @@ class SignInActivity : AppCompatActivity() {
                 // The messaging token is fetched before routing; if fetching it fails, the listener
                 // returns early and neither signInDriver nor signInRider runs.
                 FirebaseMessaging.getInstance().token
-                    .addOnCompleteListener { taskx ->
-                        if (!taskx.isSuccessful) {
-                            Log.w(TAG, "getInstanceId failed", taskx.exception)
+                    .addOnCompleteListener { tokenTask ->
+                        if (!tokenTask.isSuccessful) {
+                            Log.w(TAG, "getInstanceId failed", tokenTask.exception)
                             hideProgressBar()
                             return@addOnCompleteListener
                         }
                         // Get the messaging token
-                        val token: String? = taskx.result
+                        val token: String? = tokenTask.result
 
                         // Log
                         Log.d(TAG, "Messaging token received: ${token != null}")
@@ -181,11 +181,11 @@ class SignInActivity : AppCompatActivity() {
      */
     private fun addFCMToken(token: String?) {
         val pack: String = packageName;
-        var userTYpe = "";
+        var userType = "";
         if(pack.contains("driver")){
-            userTYpe = "driver";
+            userType = "driver";
         }else if(pack.contains("rider")){
-            userTYpe = "rider";
+            userType = "rider";
         }
         // Both the signed-in user and the token are force-unwrapped, so a null token reaches here
         // only to throw.
@@ -193,7 +193,7 @@ class SignInActivity : AppCompatActivity() {
             "timestamp" to System.currentTimeMillis(),
             "platform" to "Android",
             "fcm_token" to token!!,
-            "user_type" to userTYpe)
+            "user_type" to userType)
         FirebaseFirestore.getInstance().collection("Live").document("Root").collection("FCM_Tokens").whereEqualTo("user_id",auth.currentUser!!.uid).get()
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {

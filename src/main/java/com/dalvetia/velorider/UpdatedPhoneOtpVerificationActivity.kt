@@ -96,12 +96,12 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
         // With no signed-in user nothing happens, and the progress bar shown by the click handler
         // stays visible.
         if (user != null) {
-            val cred =
+            val phoneUpdate =
                 user.updatePhoneNumber(credential)
 
             // If the phone update fails, for example because the code is wrong, the progress bar
             // is hidden and the user is told, so they can try again.
-            cred?.addOnFailureListener {
+            phoneUpdate?.addOnFailureListener {
                 hideProgressBar()
                 Log.w(TAG, "Phone update failed: " + it.message)
                 if (it is FirebaseAuthInvalidCredentialsException) {
@@ -110,7 +110,7 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
                     Toast.makeText(this, "Phone number update failed", Toast.LENGTH_SHORT).show()
                 }
             }
-            cred?.addOnSuccessListener {
+            phoneUpdate?.addOnSuccessListener {
                 // The phone is stored on the profile of this build's role (Driver or Rider).
                 val uid = auth.currentUser!!.uid
                 (if (packageName.contains("driver")) FirebaseFirestoreApiDriver.updatePhone(uid, mobile)
@@ -131,15 +131,15 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
                 .addOnCompleteListener(this) { task ->
                     if (task.isSuccessful) {
                         // The messaging token is stored as the user's fcm_token.
-                        FirebaseMessaging.getInstance().token.addOnCompleteListener { setTokenTask ->
-                            if (!setTokenTask.isSuccessful) {
+                        FirebaseMessaging.getInstance().token.addOnCompleteListener { tokenTask ->
+                            if (!tokenTask.isSuccessful) {
                                 hideProgressBar()
-                                Log.w(TAG, "getInstanceId failed", setTokenTask.exception)
+                                Log.w(TAG, "getInstanceId failed", tokenTask.exception)
                                 // On failure the flow stops here and there is no navigation. Only
                                 // the progress bar is reset.
                                 return@addOnCompleteListener
                             }
-                            val fcmToken = setTokenTask.result
+                            val fcmToken = tokenTask.result
                             Log.d(TAG, fcmToken.toString())
                             addFCMToken(fcmToken)
                             // If the package name contains neither "driver" nor "rider", the token
@@ -250,54 +250,52 @@ class UpdatedPhoneOtpVerificationActivity : AppCompatActivity() {
                     if (data.exists()) {
                         Log.d(TAG, "DocumentSnapshot data: " + data.data)
                         // A missing profile_status_code counts as any other code.
-                        val profile_status_code = data.data?.get("profile_status_code") as? Long
-                        val profile_status_code1 = profile_status_code?.toInt()
+                        val statusCode = (data.data?.get("profile_status_code") as? Long)?.toInt()
                         // Codes 101 to 104 count as a finished profile. Any other code sends the
                         // driver to onboarding with the stored phone.
-                        if (!(profile_status_code1 == 102 || profile_status_code1 == 101 || profile_status_code1 == 103 || profile_status_code1 == 104)) {
+                        if (!(statusCode == 102 || statusCode == 101 || statusCode == 103 || statusCode == 104)) {
                             val intent = Intent(this, OnboardingActivity::class.java)
                             intent.putExtra("phone", data.data?.get("phone").toString())
                             startActivity(intent)
                             finish()
                         } else {
-                            val user: Driver? = data.toObject(Driver::class.java)
+                            val driver: Driver? = data.toObject(Driver::class.java)
 
                             //Publish driver MetaData on dranetec
                             val draneTecInstance = DraneTec.getInstance(DraneTecUtils.getPubKey(this@UpdatedPhoneOtpVerificationActivity))
-                            draneTecInstance.setDeviceName(user?.first_name.toString() + " " + user?.last_name.toString())
+                            draneTecInstance.setDeviceName(driver?.first_name.toString() + " " + driver?.last_name.toString())
                             val metaData: HashMap<String, Any> = HashMap()
                             val currentUser = auth.currentUser!!
                             metaData["user_id"] = currentUser.uid
-                            metaData["name"] = user?.first_name.toString() + " " + user?.last_name.toString()
+                            metaData["name"] = driver?.first_name.toString() + " " + driver?.last_name.toString()
                             // Throws if the profile cannot be mapped to a Driver.
-                            metaData["phone_number"] = user!!.phone
+                            metaData["phone_number"] = driver!!.phone
                             metaData["environment"] = "Live"
-                            metaData["address_city"] = user.address_city
-                            metaData["isActive"] = user.isActive
+                            metaData["address_city"] = driver.address_city
+                            metaData["isActive"] = driver.isActive
                             val carObj: MutableMap<String, String> = HashMap()
-                            carObj["model"] = user.car_model
-                            carObj["license_plate"] = user.car_reg_number
+                            carObj["model"] = driver.car_model
+                            carObj["license_plate"] = driver.car_reg_number
                             metaData["car"] = carObj
                             // The metadata is set before start() so that tracking begins with this
                             // driver's identity.
                             draneTecInstance.setDeviceMetadata(metaData)
                             // The DraneTec device ID is saved on the profile and in the cached
                             // user, which links tracking data to this account.
-                            user.device_id = draneTecInstance.deviceID
-                            user.role = "driver"
+                            driver.device_id = draneTecInstance.deviceID
+                            driver.role = "driver"
                             draneTecInstance.start()
-                            val currentUser1 = auth.currentUser!!
-                            FirebaseFirestoreApiDriver.setUserProfileData(currentUser1.uid, user)
+                            FirebaseFirestoreApiDriver.setUserProfileData(currentUser.uid, driver)
                             try {
                                 // The driver is cached as a plain User with name, email, phone and
                                 // device ID. It is not cached as the full Driver object.
-                                val user1 = User()
-                                user1.name = user.first_name + " " + user.last_name
-                                user1.email_id = user.email_id
-                                user1.phone = user.phone
-                                user1.device_id = draneTecInstance.deviceID
+                                val cachedUser = User()
+                                cachedUser.name = driver.first_name + " " + driver.last_name
+                                cachedUser.email_id = driver.email_id
+                                cachedUser.phone = driver.phone
+                                cachedUser.device_id = draneTecInstance.deviceID
                                 val objectMapper = ObjectMapper()
-                                MySharedPreferences.get(this).edit().putString("user", objectMapper.writeValueAsString(user1)).apply()
+                                MySharedPreferences.get(this).edit().putString("user", objectMapper.writeValueAsString(cachedUser)).apply()
                             } catch (e: JsonProcessingException) {
                                 e.printStackTrace()
                             }
