@@ -20,7 +20,7 @@ import com.dalvetia.velorider.utils.ItemClickListener
  * Tracks the chosen driver by id in selection so the check state survives rebinding.
  */
 class FavDriverRideAdaptor(
-        private val barcodeFieldList: List<Driver>,
+        private val items: List<Driver>,
         var selection: ArrayList<String>,
         private val itemClickListener: ItemClickListener
 ) : RecyclerView.Adapter<FavDriverRideAdaptor.StoreListViewHolder>() {
@@ -30,8 +30,8 @@ class FavDriverRideAdaptor(
     }
 
     override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) {
-        var current = barcodeFieldList[position]
-        holder.bindBarcodeField(current, selection, itemClickListener)
+        var current = items[position]
+        holder.bind(current, selection, itemClickListener)
         // The click closure captures the position as it was at bind time.
         holder.itemView.setOnClickListener {
 
@@ -41,7 +41,7 @@ class FavDriverRideAdaptor(
     }
 
     override fun getItemCount(): Int {
-        return barcodeFieldList.size
+        return items.size
     }
     /**
      * Replaces the list reference rather than copying it, so the caller's list becomes the one
@@ -58,22 +58,22 @@ class FavDriverRideAdaptor(
      */
     fun setSelection(position: Int) {
         if (selection.size > 0) {
-            if (selection[0] != barcodeFieldList[position].id) {
+            if (selection[0] != items[position].id) {
                 selection.clear()
-                selection.add(barcodeFieldList[position].id)
+                selection.add(items[position].id)
             } else {
                 selection.clear()
             }
         } else {
             selection.clear()
-            selection.add(barcodeFieldList[position].id)
+            selection.add(items[position].id)
         }
         Log.d("Selection Adapter: ", selection.toString())
         notifyDataSetChanged()
     }
 
     fun removeSelection(position: Int) {
-        selection.remove(barcodeFieldList[position].id)
+        selection.remove(items[position].id)
         notifyDataSetChanged()
     }
 
@@ -85,30 +85,30 @@ class FavDriverRideAdaptor(
     }
 
     class StoreListViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
-        private val language: CheckBox
+        private val checkBox: CheckBox
         private val image: ImageView
         private val storage = FirebaseStorage.getInstance()
         private val storageRef = storage.reference
 
         init {
-            language = view.findViewById(R.id.checkBox)
+            checkBox = view.findViewById(R.id.checkBox)
             image = view.findViewById(R.id.imageView8)
         }
 
-        fun bindBarcodeField(barcodeField: Driver, selection: ArrayList<String>, itemClickListener: ItemClickListener) {
-            language.setText("${barcodeField.first_name} ${barcodeField.last_name}")
+        fun bind(driver: Driver, selection: ArrayList<String>, itemClickListener: ItemClickListener) {
+            checkBox.setText("${driver.first_name} ${driver.last_name}")
             // Checked state is recomputed on every bind because holders are recycled; a stale
             // check would otherwise carry over to another driver.
-            language.isChecked = selection.contains(barcodeField.id)
+            checkBox.isChecked = selection.contains(driver.id)
 
             // profile_image_url is treated as a path under the storage root, not a full URL.
-            val reference = storageRef.child(barcodeField.profile_image_url)
+            val reference = storageRef.child(driver.profile_image_url)
             Glide.with(image.context).load(reference).apply(RequestOptions().circleCrop()).into(image)
 
 
             // Uses adapterPosition at click time instead of the bound position, since rows can
             // move after binding.
-            language.setOnClickListener {
+            checkBox.setOnClickListener {
                 itemClickListener.onItemClick(it, adapterPosition)
             }
 

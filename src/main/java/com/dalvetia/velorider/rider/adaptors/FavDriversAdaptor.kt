@@ -19,7 +19,7 @@ import com.velohealth.velorider.R
  * is wired to it here.
  */
 class FavDriversAdaptor(
-    private val barcodeFieldList: List<Driver>,
+    private val items: List<Driver>,
     private val clickListener: (Driver) -> Unit
 ) : RecyclerView.Adapter<FavDriversAdaptor.StoreListViewHolder>() {
 
@@ -28,12 +28,12 @@ class FavDriversAdaptor(
     }
 
     override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) {
-        var current = barcodeFieldList[position]
-        holder.bindBarcodeField(current, clickListener)
+        var current = items[position]
+        holder.bind(current, clickListener)
     }
 
     override fun getItemCount(): Int {
-        return barcodeFieldList.size
+        return items.size
     }
 
     class StoreListViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
@@ -51,13 +51,13 @@ class FavDriversAdaptor(
             image = view.findViewById(com.dalvetia.velorider.R.id.imageView7)
         }
 
-        fun bindBarcodeField(barcodeField: Driver, clickListener: (Driver) -> Unit) {
-            name.text = "${barcodeField.first_name} ${barcodeField.last_name}"
-            phone.text = barcodeField.phone
+        fun bind(driver: Driver, clickListener: (Driver) -> Unit) {
+            name.text = "${driver.first_name} ${driver.last_name}"
+            phone.text = driver.phone
 
             // The image path is resolved against the default storage bucket; Glide then loads the
             // reference and crops it to a circle.
-            val reference = storageRef.child(barcodeField.profile_image_url)
+            val reference = storageRef.child(driver.profile_image_url)
             Glide.with(image.context).load(reference).apply(RequestOptions().circleCrop()).into(image)
 
         }

@@ -12,14 +12,14 @@ import com.dalvetia.velorider.models.Company
  * The selection map is shared by reference with the caller, so checkbox toggles write straight
  * into the map the activity later reads; keys are company ids.
  */
-class CompaniesAdaptor(private val barcodeFieldList: List<Company>, var selection: HashMap<String, Company>) :
+class CompaniesAdaptor(private val items: List<Company>, var selection: HashMap<String, Company>) :
         RecyclerView.Adapter<CompaniesAdaptor.StoreListViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = StoreListViewHolder.create(parent)
 
-    override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) = holder.bindBarcodeField(barcodeFieldList[position], selection)
+    override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) = holder.bind(items[position], selection)
 
-    override fun getItemCount() = barcodeFieldList.size
+    override fun getItemCount() = items.size
 
     fun addSelectedItems(selected: HashMap<String, Company>) {
         // Replaces the map reference rather than copying, so later toggles go into the new map and
@@ -35,28 +35,28 @@ class CompaniesAdaptor(private val barcodeFieldList: List<Company>, var selectio
 
     class StoreListViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val language: CheckBox
+        private val checkBox: CheckBox
 
         init {
-            language = view.findViewById<View>(R.id.checkBox) as CheckBox
+            checkBox = view.findViewById<View>(R.id.checkBox) as CheckBox
         }
 
         /**
          * Checked state comes only from the selection map, so a recycled row shows its new
          * company's state, not the previous one's.
          */
-        fun bindBarcodeField(barcodeField: Company, selection: HashMap<String, Company>) {
-            language.text = barcodeField.name
+        fun bind(company: Company, selection: HashMap<String, Company>) {
+            checkBox.text = company.name
             // Drop the listener of a recycled row so restoring the state doesn't touch its previous item
-            language.setOnCheckedChangeListener(null)
-            language?.isChecked = selection.containsKey(barcodeField._id)
-            language.setOnCheckedChangeListener { buttonView, isChecked ->
+            checkBox.setOnCheckedChangeListener(null)
+            checkBox?.isChecked = selection.containsKey(company._id)
+            checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     // The id must be set before binding; a company with a null id throws here when
                     // checked.
-                    selection[barcodeField._id!!] = barcodeField
+                    selection[company._id!!] = company
                 } else {
-                    selection.remove(barcodeField._id)
+                    selection.remove(company._id)
                 }
             }
         }

@@ -10,14 +10,14 @@ import com.dalvetia.velorider.R
 /**
  * Selection is matched by the displayed string, so two equal names share one checked state.
  */
-class LanguagesAdaptor(private val barcodeFieldList: List<String>, var selection: ArrayList<String>) :
+class LanguagesAdaptor(private val items: List<String>, var selection: ArrayList<String>) :
         RecyclerView.Adapter<LanguagesAdaptor.StoreListViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = StoreListViewHolder.create(parent)
 
-    override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) = holder.bindBarcodeField(barcodeFieldList[position], selection)
+    override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) = holder.bind(items[position], selection)
 
-    override fun getItemCount() = barcodeFieldList.size
+    override fun getItemCount() = items.size
 
     fun addSelectedItems(selected: ArrayList<String>) {
         // Swaps the reference instead of copying, so later toggles go into the caller's list.
@@ -38,13 +38,13 @@ class LanguagesAdaptor(private val barcodeFieldList: List<String>, var selection
             language = view.findViewById<View>(R.id.checkBox) as CheckBox
         }
 
-        fun bindBarcodeField(barcodeField: String, selection: ArrayList<String>) {
-            language.text = barcodeField
+        fun bind(languageName: String, selection: ArrayList<String>) {
+            language.text = languageName
             // Drop the listener of a recycled row so restoring the state doesn't change the selection
             language.setOnCheckedChangeListener(null)
             // Restores the checkbox from the shared list so recycled rows don't keep the state of
             // the name they showed before.
-            language?.isChecked = selection.contains(barcodeField)
+            language?.isChecked = selection.contains(languageName)
             language.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     // Checking a row appends its text, and each row adds at most once because the

@@ -18,7 +18,7 @@ import com.dalvetia.velorider.utils.TextFormatUtils
  * Renders each canceled-ride order as one row; item clicks go to the supplied listener.
  */
 class CanceledRideAdaptor(
-   private val barcodeFieldList: List<Order>,
+   private val items: List<Order>,
    private val clickListener: (Order) -> Unit
 ) : RecyclerView.Adapter<CanceledRideAdaptor.StoreListViewHolder>() {
 
@@ -28,11 +28,11 @@ class CanceledRideAdaptor(
 
    override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) {
       // The list is read directly, so the owner must call a notify method after changing it.
-      holder.bindBarcodeField(barcodeFieldList[position], clickListener)
+      holder.bind(items[position], clickListener)
    }
 
    override fun getItemCount(): Int {
-      return barcodeFieldList.size
+      return items.size
    }
 
    class StoreListViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
@@ -41,18 +41,18 @@ class CanceledRideAdaptor(
       private val pickup: TextView = view.findViewById(com.velohealth.velorider.R.id.textView_pickup)
       private val dropoff: TextView = view.findViewById(com.velohealth.velorider.R.id.textView_dropoff)
 
-      fun bindBarcodeField(barcodeField: Order, clickListener: (Order) -> Unit) {
+      fun bind(ride: Order, clickListener: (Order) -> Unit) {
          val context: Context = dateTime.context
          dateTime.text =
-            TextFormatUtils.getRelativeDateTimeString(context, barcodeField.ride_time.toLong())
-         pickup.text = barcodeField.pickup.address
+            TextFormatUtils.getRelativeDateTimeString(context, ride.ride_time.toLong())
+         pickup.text = ride.pickup.address
          // Underscores in status values are shown as spaces, so a status of IN_PROGRESS reads "IN
          // PROGRESS".
-         status.text = barcodeField.status.replace("_", " ")
-         dropoff.text = barcodeField.dropoff.address
+         status.text = ride.status.replace("_", " ")
+         dropoff.text = ride.dropoff.address
 
          // A NEW order with no driver hides its status label; any other combination shows it.
-         if (barcodeField.status == "NEW" && barcodeField.driver_id == null) {
+         if (ride.status == "NEW" && ride.driver_id == null) {
             status.visibility = View.GONE
          } else {
             status.visibility = View.VISIBLE
@@ -60,16 +60,16 @@ class CanceledRideAdaptor(
 
          // This listener is replaced by the one set below, so it never runs.
          itemView.setOnClickListener {
-            if (barcodeField.status == "COMPLETED") {
+            if (ride.status == "COMPLETED") {
                val intent1: Intent = Intent(itemView.context, RideDetailsActivity::class.java)
-               intent1.putExtra("ride", barcodeField._id.toString())
+               intent1.putExtra("ride", ride._id.toString())
                itemView.context.startActivity(intent1)
             }
          }
 
          // A later setOnClickListener overrides the earlier one; only the supplied listener fires.
          itemView.setOnClickListener {
-            clickListener(barcodeField)
+            clickListener(ride)
          }
       }
 

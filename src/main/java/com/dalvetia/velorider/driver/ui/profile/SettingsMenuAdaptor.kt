@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvetia.velorider.R
 
-class SettingsMenuAdaptor(private val barcodeFieldList: ArrayList<SettingsMenu>, private val clickListener: (SettingsMenu) -> Unit) : RecyclerView.Adapter<SettingsMenuAdaptor.StoreListViewHolder>() {
+class SettingsMenuAdaptor(private val items: ArrayList<SettingsMenu>, private val clickListener: (SettingsMenu) -> Unit) : RecyclerView.Adapter<SettingsMenuAdaptor.StoreListViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoreListViewHolder {
         return StoreListViewHolder.create(
@@ -19,27 +19,27 @@ class SettingsMenuAdaptor(private val barcodeFieldList: ArrayList<SettingsMenu>,
     }
 
     override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) {
-        val barcode = barcodeFieldList[position]
-        holder.bindBarcodeField(barcode, clickListener)
+        val menu = items[position]
+        holder.bind(menu, clickListener)
     }
 
-    override fun getItemCount(): Int = barcodeFieldList.size
+    override fun getItemCount(): Int = items.size
 
     class StoreListViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
         private val dateTime: TextView = view.findViewById(R.id.textView_date_time)
         private val image: ImageView = view.findViewById(R.id.imageView_menu)
 
-        fun bindBarcodeField(menu: SettingsMenu, clickListener: (SettingsMenu) -> Unit) {
+        fun bind(menu: SettingsMenu, clickListener: (SettingsMenu) -> Unit) {
             dateTime.setText(menu.title)
             // A new drawable is loaded per bind, so the filter does not tint a shared instance
             // across rows.
-            val myImageView = image.context.getDrawable(menu.icon)
+            val icon = image.context.getDrawable(menu.icon)
             // Tints the menu icon gray
-            val sepiaFilter = LightingColorFilter(
+            val grayFilter = LightingColorFilter(
                 Color.GRAY, Color.GRAY
             )
-            myImageView?.colorFilter = sepiaFilter
-            image.setImageDrawable(myImageView)
+            icon?.colorFilter = grayFilter
+            image.setImageDrawable(icon)
             // The listener is reset on every bind so a recycled row reports its current item.
             itemView.setOnClickListener { clickListener(menu) }
         }

@@ -20,7 +20,7 @@ import com.dalvetia.velorider.utils.TextFormatUtils
  * Rows follow the list order by position, and the row count is the list size.
  */
 class RideLaterAdaptor(
-    private val barcodeFieldList: List<Order>,
+    private val items: List<Order>,
     private val context: Context,
     private val clickListener: (Order,String) -> Unit
 ) : RecyclerView.Adapter<RideLaterAdaptor.StoreListViewHolder>() {
@@ -32,12 +32,12 @@ class RideLaterAdaptor(
     }
 
     override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) {
-        val current = barcodeFieldList[position]
-        holder.bindBarcodeField(current,context, clickListener)
+        val current = items[position]
+        holder.bind(current,context, clickListener)
     }
 
     override fun getItemCount(): Int {
-        return barcodeFieldList.size
+        return items.size
     }
 
     class StoreListViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
@@ -52,7 +52,7 @@ class RideLaterAdaptor(
         private val startInfo:TextView = view.findViewById(R.id.textView_start_trip_info)
         private val cancel:Button = view.findViewById(R.id.button_cancel)
 
-        fun bindBarcodeField(ride: Order, context: Context, clickListener: (Order,String) -> Unit) {
+        fun bind(ride: Order, context: Context, clickListener: (Order,String) -> Unit) {
             dateTime.text = TextFormatUtils.getRelativeDateTimeString(dateTime.context, ride.ride_time)
             pickup.text = ride.pickup.address
             // Underscores become spaces for display, so "STARTED_RIDE" shows as "STARTED RIDE".

@@ -14,7 +14,7 @@ import com.dalvetia.velorider.models.Order
 import com.dalvetia.velorider.rider.activities.RideDetailsActivity
 import com.dalvetia.velorider.utils.TextFormatUtils
 
-class RideNowAdaptor(private val barcodeFieldList: List<Order>,
+class RideNowAdaptor(private val items: List<Order>,
                      private val clickListener: (Order, String) -> Unit) : RecyclerView.Adapter<RideNowAdaptor.StoreListViewHolder>() {
 
     /**
@@ -35,7 +35,7 @@ class RideNowAdaptor(private val barcodeFieldList: List<Order>,
         /**
          * Method to bind view with respective data
          * */
-        fun bindBarcodeField(ride: Order, clickListener: (Order, String) -> Unit) {
+        fun bind(ride: Order, clickListener: (Order, String) -> Unit) {
             dateTime.text = TextFormatUtils.getRelativeDateTimeString(dateTime.context, ride.ride_time)
             pickup.text = ride.pickup.address
             // Underscores become spaces, e.g. "STARTED_RIDE" shows as "STARTED RIDE".
@@ -107,12 +107,12 @@ class RideNowAdaptor(private val barcodeFieldList: List<Order>,
     }
 
     override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) {
-        holder.bindBarcodeField(barcodeFieldList[position], clickListener)
+        holder.bind(items[position], clickListener)
     }
 
     /**
      * Count and positions come straight from the list given to the constructor.
      */
-    override fun getItemCount() = barcodeFieldList.size
+    override fun getItemCount() = items.size
 
 }

@@ -17,7 +17,7 @@ import com.dalvetia.velorider.rider.activities.RideDetailsActivity
 import com.dalvetia.velorider.utils.TextFormatUtils
 
 class ScheduledRidesAdaptor(
-        private val barcodeFieldList: List<Order>,
+        private val items: List<Order>,
         private val clickListener: (Order, String) -> Unit
 ) : RecyclerView.Adapter<ScheduledRidesAdaptor.StoreListViewHolder>() {
 
@@ -26,11 +26,11 @@ class ScheduledRidesAdaptor(
     }
 
     override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) {
-        val current = barcodeFieldList[position]
-        holder.bindBarcodeField(current, clickListener)
+        val current = items[position]
+        holder.bind(current, clickListener)
     }
 
-    override fun getItemCount(): Int = barcodeFieldList.size
+    override fun getItemCount(): Int = items.size
 
     class StoreListViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
         private val dateTime: TextView = view.findViewById(R.id.textView_date_time)
@@ -43,7 +43,7 @@ class ScheduledRidesAdaptor(
         private val end: Button = view.findViewById(R.id.button_end)
         private val startInfo: TextView = view.findViewById(R.id.textView_start_trip_info)
         private val cancel: Button = view.findViewById(R.id.button_cancel)
-        fun bindBarcodeField(ride: Order, clickListener: (Order, String) -> Unit) {
+        fun bind(ride: Order, clickListener: (Order, String) -> Unit) {
             val context: Context = dateTime.context
             dateTime.text = TextFormatUtils.getRelativeDateTimeString(context,ride.ride_time)
             pickup.text = ride.pickup.address
