@@ -152,10 +152,10 @@ class MainDriverActivity : AppCompatActivity() {
                         // If the config string is not valid JSON, this line throws before clear,
                         // so the previous reasons stay. If reject_reason is missing or not an
                         // array, the list is left empty after clear.
-                        val `object` = JSONObject(mFirebaseRemoteConfig.getString("Ride_Cancel_Reason_Driver"))
+                        val reasonsConfig = JSONObject(mFirebaseRemoteConfig.getString("Ride_Cancel_Reason_Driver"))
                         Common.driverCancellationReasons.clear()
-                        for (i in 0 until (`object`["reject_reason"] as JSONArray).length()) Common.driverCancellationReasons.add(
-                            (`object`["reject_reason"] as JSONArray)[i].toString()
+                        for (i in 0 until (reasonsConfig["reject_reason"] as JSONArray).length()) Common.driverCancellationReasons.add(
+                            (reasonsConfig["reject_reason"] as JSONArray)[i].toString()
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()

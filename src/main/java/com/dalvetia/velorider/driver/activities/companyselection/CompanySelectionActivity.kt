@@ -27,8 +27,8 @@ class CompanySelectionActivity : AppCompatActivity() {
      * Filled asynchronously by addCompanies; the adapter holds this same list, so it stays empty
      * until the fetch succeeds.
      */
-    private val languages = ArrayList<Company>()
-    private val selectedLanguages = HashMap<String, Company>()
+    private val companies = ArrayList<Company>()
+    private val selectedCompanies = HashMap<String, Company>()
     private lateinit var listAdapter: CompaniesAdaptor
     private val auth: FirebaseAuth = FirebaseAuth.getInstance()
 
@@ -40,7 +40,7 @@ class CompanySelectionActivity : AppCompatActivity() {
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView_myrides)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        listAdapter = CompaniesAdaptor(languages, selectedLanguages)
+        listAdapter = CompaniesAdaptor(companies, selectedCompanies)
         recyclerView.adapter = listAdapter
         addCompanies()
 
@@ -76,7 +76,7 @@ class CompanySelectionActivity : AppCompatActivity() {
                 // The document id is copied into _id, which the adapter uses as the selection key;
                 // the stored fields alone don't provide it.
                 company._id = document.id
-                languages.add(company)
+                companies.add(company)
             }
             // A full refresh is needed because rows were appended to the list the adapter shares,
             // not announced one by one.

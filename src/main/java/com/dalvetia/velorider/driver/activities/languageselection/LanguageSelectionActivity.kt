@@ -63,8 +63,8 @@ class LanguageSelectionActivity : AppCompatActivity() {
                     // Expects a JSON object under "Language_List" with an array under
                     // "LanguageList"; a missing key, bad JSON or a non-array value ends in the
                     // catch and leaves the list empty.
-                    val liss = JSONObject(mFirebaseRemoteConfig.getString("Language_List"))
-                    val list = liss["LanguageList"]
+                    val languageConfig = JSONObject(mFirebaseRemoteConfig.getString("Language_List"))
+                    val list = languageConfig["LanguageList"]
 
                     val jsonArray = list as JSONArray
                     var i = 0

@@ -44,11 +44,11 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             if (document.exists()) {
                 Log.d(TAG, "DocumentSnapshot data: ${document.data}")
                 var driver: Driver
-                var isProfileCompleteCode = document.data?.get("profile_status_code") as? Long ?: return@addOnSuccessListener
+                var statusCode = document.data?.get("profile_status_code") as? Long ?: return@addOnSuccessListener
                 // Only profile status codes 101 through 104 fill the screen; any other code leaves
                 // the switch and phone summary as set in XML. A missing code field leaves them
                 // as well.
-                if (isProfileCompleteCode.toInt() == 102 || isProfileCompleteCode.toInt() == 101 || isProfileCompleteCode.toInt() == 103 || isProfileCompleteCode.toInt() == 104) {
+                if (statusCode.toInt() == 102 || statusCode.toInt() == 101 || statusCode.toInt() == 103 || statusCode.toInt() == 104) {
                     driver = document.toObject(Driver::class.java)!!
                     val phone = driver.phone
                     val isActive = driver.isActive
@@ -198,8 +198,8 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             if (document.exists()) {
                 Log.d(TAG, "DocumentSnapshot data2: ${document.data}")
                 val driver = document.toObject(Driver::class.java)
-                val ht = DraneTec.getInstance(DraneTecUtils.getPubKey(activity))
-                ht.setDeviceName("${driver?.first_name} ${driver?.last_name}")
+                val draneTec = DraneTec.getInstance(DraneTecUtils.getPubKey(activity))
+                draneTec.setDeviceName("${driver?.first_name} ${driver?.last_name}")
                 val metadataMap = HashMap<String, Any>()
                 metadataMap["user_id"] = auth.currentUser!!.uid
                 metadataMap["name"] = "${driver?.first_name} ${driver?.last_name}"
@@ -213,33 +213,33 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                 car["model"] = driver.car_model
                 car["license_plate"] = driver.car_reg_number
                 metadataMap["car"] = car
-                ht.setDeviceMetadata(metadataMap)
+                draneTec.setDeviceMetadata(metadataMap)
                 // device_id and role are set only on this local copy, which is not written back
                 // here.
-                driver.device_id = ht.deviceID
+                driver.device_id = draneTec.deviceID
                 driver.role = "driver"
                 // Settings are synced with the new metadata before tracking is started or stopped.
-                ht.syncDeviceSettings()
+                draneTec.syncDeviceSettings()
                 // Going active starts tracking and both services; going inactive stops them,
                 // keeping tracking and the services in step with the saved status.
                 if (isActive as Boolean) {
-                    ht.start()
+                    draneTec.start()
                     //start service
                     if (activity != null) {
-                        val htService = Intent(activity, DraneTecMessagingService::class.java)
-                        activity?.startService(htService)
+                        val messagingServiceIntent = Intent(activity, DraneTecMessagingService::class.java)
+                        activity?.startService(messagingServiceIntent)
 
-                        val myFBID = Intent(activity, MyFirebaseInstanceIDService::class.java)
-                        activity?.startService(myFBID)
+                        val instanceIdServiceIntent = Intent(activity, MyFirebaseInstanceIDService::class.java)
+                        activity?.startService(instanceIdServiceIntent)
                     }
                 } else {
-                    ht.stop()
+                    draneTec.stop()
                     if (activity != null) {
-                        val htService = Intent(activity, DraneTecMessagingService::class.java)
-                        activity?.stopService(htService)
+                        val messagingServiceIntent = Intent(activity, DraneTecMessagingService::class.java)
+                        activity?.stopService(messagingServiceIntent)
 
-                        val myFBID = Intent(activity, MyFirebaseInstanceIDService::class.java)
-                        activity?.stopService(myFBID)
+                        val instanceIdServiceIntent = Intent(activity, MyFirebaseInstanceIDService::class.java)
+                        activity?.stopService(instanceIdServiceIntent)
                     }
                 }
             }

@@ -75,7 +75,7 @@ class CompletedRidesViewModel : ViewModel() {
                             return@addSnapshotListener
                         }
 
-                        val currentCites: LinkedList<Order> = LinkedList<Order>()
+                        val completedRides: LinkedList<Order> = LinkedList<Order>()
                         _taskStatus.value = CompletedRidesViewModel.IN_PROGRESS
                         // When e is null, the snapshot is present.
                         for (doc in snapshot!!) {
@@ -84,19 +84,19 @@ class CompletedRidesViewModel : ViewModel() {
                             // Only rides with no driver (null or empty driver_id), or rides
                             // assigned to the signed-in driver, are kept.
                             if (order.driver_id == null || order.driver_id!!.isEmpty()) {
-                                currentCites.add(order)
+                                completedRides.add(order)
                             } else if (order.driver_id == auth.currentUser!!.uid) {
-                                currentCites.add(order)
+                                completedRides.add(order)
                             }
                         }
 
                         // The list is published before COMPLETED, so the rides are already set
                         // when the spinner hides.
-                        _rides.value = currentCites
+                        _rides.value = completedRides
                         _taskStatus.setValue(CompletedRidesViewModel.COMPLETED)
                         Log.d(
                             TAG,
-                            "Current cites in CA: $currentCites"
+                            "Current cites in CA: $completedRides"
                         )
                         Log.d(TAG, "Current cites in CA: ${rides.value}")
                     }

@@ -36,7 +36,7 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
      * The adapter holds this same list. The menus observer refills it in place and then notifies
      * the adapter, so it must never be reassigned.
      */
-    private val rides = ArrayList<SettingsMenu>()
+    private val menuItems = ArrayList<SettingsMenu>()
     private lateinit var listAdapter: SettingsMenuAdaptor
     private val mAuth = FirebaseAuth.getInstance()
 
@@ -63,7 +63,7 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
         binding.recyclerViewSettings.apply {
             layoutManager = LinearLayoutManager(activity)
             // The fragment itself is the adapter's click callback; taps arrive in invoke.
-            listAdapter = SettingsMenuAdaptor(rides, this@ProfileFragment)
+            listAdapter = SettingsMenuAdaptor(menuItems, this@ProfileFragment)
             adapter = listAdapter
         }
     }
@@ -102,8 +102,8 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
         // Replaces the whole list on each emission, which is why a full notifyDataSetChanged is
         // used.
         viewModel.menus.observe(viewLifecycleOwner, { menus ->
-            rides.clear()
-            rides.addAll(menus)
+            menuItems.clear()
+            menuItems.addAll(menus)
             listAdapter.notifyDataSetChanged()
         })
     }

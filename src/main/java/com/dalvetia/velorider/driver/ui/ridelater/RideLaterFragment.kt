@@ -86,14 +86,14 @@ class RideLaterFragment : Fragment(), (Order, String) -> Unit {
     }
 
     override fun invoke(ride: Order, action: String) {
-        // Falls back to an empty id when no user is stored; only the "accept" path uses it.
-        val driverId = MySharedPreferences[activity].getString("user", "")
+        // Falls back to empty text when no user is stored; only the "accept" path uses it.
+        val userJson = MySharedPreferences[activity].getString("user", "")
         // 102: driver profile has been approved
         if (Common.driverProfileStatus == 102) {
             // Every action is gated on approval; an unapproved driver gets the review notice for
             // any tap.
             when (action) {
-                "accept" -> viewModel.acceptRide(ride, driverId!!)
+                "accept" -> viewModel.acceptRide(ride, userJson!!)
                 "reject" -> {
                     // Dialogs need a live activity, so a tap arriving after detach is ignored.
                     if (activity != null) {

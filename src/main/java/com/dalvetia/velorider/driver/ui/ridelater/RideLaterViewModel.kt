@@ -115,23 +115,23 @@ class RideLaterViewModel : ViewModel() {
                             var favList: List<String>? = ride.fav_drivers
                             var rejectList: ArrayList<String>? = ride.rejected_order_IDs
                             var alreadyRejected = false
-                            var eleFound = false
+                            var isFavourite = false
                             if (!rejectList.isNullOrEmpty()) {
-                                for (ele in rejectList) {
-                                    if (ele == uid) {
+                                for (id in rejectList) {
+                                    if (id == uid) {
                                         alreadyRejected = true
                                         break
                                     }
                                 }
                             }
-                            // With a non-empty favourites list that lacks this driver, eleFound
+                            // With a non-empty favourites list that lacks this driver, isFavourite
                             // stays false and the ride is never added. For example, fav_drivers =
                             // [A, B] and the current uid C leaves the ride out, even when it is
                             // unassigned.
                             if (!favList.isNullOrEmpty()) {
-                                for (ele in favList) {
-                                    if (ele == uid) {
-                                        eleFound = true
+                                for (id in favList) {
+                                    if (id == uid) {
+                                        isFavourite = true
                                         Log.d(
                                             "RideNowViewModel", "Current cites in CA: " + document.id
                                         )
@@ -161,7 +161,7 @@ class RideLaterViewModel : ViewModel() {
                             }
                             // Favourite drivers get the same rejection and assignment checks as
                             // the empty-favourites case above.
-                            if (eleFound) {
+                            if (isFavourite) {
                                 if (!alreadyRejected) {
                                     if (ride.driver_id.isNullOrEmpty()) {
                                         rides.add(ride)

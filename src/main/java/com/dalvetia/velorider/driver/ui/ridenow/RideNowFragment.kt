@@ -105,7 +105,7 @@ class RideNowFragment : Fragment(), Function2<Order, String, Unit> {
     override fun invoke(ride: Order, action: String) {
         val sharedPreferences =
             MySharedPreferences.get(activity)
-        val driverId = sharedPreferences.getString("user", "")
+        val userJson = sharedPreferences.getString("user", "")
         // Ride actions run only while the driver profile status is 102. Any other status shows the
         // review-pending dialog instead, whatever the action.
         if (Common.driverProfileStatus == 102) {
@@ -132,7 +132,7 @@ class RideNowFragment : Fragment(), Function2<Order, String, Unit> {
                     }
                 }
                 ACCEPT -> {
-                    viewModel.acceptRide(ride, driverId!!)
+                    viewModel.acceptRide(ride, userJson!!)
                 }
                 START -> {
                     // A ride can be started from one hour before its ride time

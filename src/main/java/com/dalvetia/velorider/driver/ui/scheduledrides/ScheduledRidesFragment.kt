@@ -65,9 +65,9 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                 FirebaseFirestoreApiRider.getDriverActiveStatus(uid)
                         .addOnSuccessListener { snapshot ->
                             if (snapshot.exists()) {
-                                val rider = snapshot.toObject(Driver::class.java)
-                                if (rider != null) {
-                                    driverActive = rider.isActive
+                                val driver = snapshot.toObject(Driver::class.java)
+                                if (driver != null) {
+                                    driverActive = driver.isActive
                                 }
                             }
                         }
@@ -112,7 +112,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
     }
 
     override fun invoke(ride: Order, action: String) {
-        val value: String? =
+        val userJson: String? =
                 MySharedPreferences.get(activity).getString("user", "")
         // Every action, including EXPIRED, is handled only while the profile status is 102; any
         // other value shows the review-pending dialog instead.
@@ -168,7 +168,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
                             } else {
                                 // The string stored under "user" is passed to acceptRide; an
                                 // absent key yields the empty default rather than null.
-                                viewModel.acceptRide(ride, value!!)
+                                viewModel.acceptRide(ride, userJson!!)
                             }
                         }
                         REJECT -> {
