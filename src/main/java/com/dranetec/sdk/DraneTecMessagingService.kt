@@ -10,9 +10,9 @@ class DraneTecMessagingService : FirebaseMessagingService() {
      * Each refreshed FCM token is stored in the account repository so pushes keep reaching this
      * device.
      */
-    public override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
-        HTLogger.d("HTMessagingSrvc", "Got new token $p0")
-        Injector.accountRepository.pushToken = p0
+    public override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        HTLogger.d("HTMessagingSrvc", "Got new token $token")
+        Injector.accountRepository.pushToken = token
     }
 }

@@ -123,21 +123,21 @@ public class TrackingStateObserver {
      * Each registered receiver gets an explicit component intent, then one more package-scoped
      * intent goes out, so a receiver can get the same event twice.
      */
-    private void sendToReceivers(int extraEventIdStart, String message) {
+    private void sendToReceivers(int eventCode, String message) {
         for (ComponentName componentName : registeredReceivers) {
-            Intent intent2 = new Intent(ACTION_TRACKING_STATE);
-            intent2.setComponent(componentName);
-            intent2.putExtra(EXTRA_KEY_CODE_, extraEventIdStart);
-            intent2.putExtra(EXTRA_KEY_MESSAGE_, message);
+            Intent componentIntent = new Intent(ACTION_TRACKING_STATE);
+            componentIntent.setComponent(componentName);
+            componentIntent.putExtra(EXTRA_KEY_CODE_, eventCode);
+            componentIntent.putExtra(EXTRA_KEY_MESSAGE_, message);
             // The device id is read again for every intent, so all intents carry whatever the
             // repository returns at send time.
-            intent2.putExtra(EXTRA_KEY_DEVICE_ID_, mAccountRepository.getDeviceId());
-            context.sendBroadcast(intent2);
+            componentIntent.putExtra(EXTRA_KEY_DEVICE_ID_, mAccountRepository.getDeviceId());
+            context.sendBroadcast(componentIntent);
         }
 
         Intent intent = new Intent(ACTION_TRACKING_STATE);
         intent.setPackage(context.getPackageName());
-        intent.putExtra(EXTRA_KEY_CODE_, extraEventIdStart);
+        intent.putExtra(EXTRA_KEY_CODE_, eventCode);
         intent.putExtra(EXTRA_KEY_MESSAGE_, message);
         intent.putExtra(EXTRA_KEY_DEVICE_ID_, mAccountRepository.getDeviceId());
         context.sendBroadcast(intent);

@@ -122,15 +122,15 @@ internal class Sqlite3DataStorage(context: Context) : KeyValueStorage {
         // insert fail and return false.
         val existingRowScanQuery = "$MODULE = ? AND $KEY = ?"
         val selectionArgs = arrayOf(c.getAsString(MODULE), c.getAsString(KEY))
-        val row = DatabaseUtils.queryNumEntries(mDb, TABLE_NAME, existingRowScanQuery, selectionArgs)
-        if (row == 0L) {
+        val rowCount = DatabaseUtils.queryNumEntries(mDb, TABLE_NAME, existingRowScanQuery, selectionArgs)
+        if (rowCount == 0L) {
             // CREATED is set only on first insert; updates leave it and refresh UPDATED.
             c.put(CREATED, d.time)
             // synchronized on the Mutex object uses its JVM monitor, not the coroutine lock, so it
             // does not exclude delete.
             synchronized(databaseLock) {
-                val trayPreferenceId = mDb.insert(TABLE_NAME, null, c)
-                result = trayPreferenceId > 0
+                val rowId = mDb.insert(TABLE_NAME, null, c)
+                result = rowId > 0
             }
         } else {
             synchronized(databaseLock) {

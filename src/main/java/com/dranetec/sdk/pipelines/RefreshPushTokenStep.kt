@@ -134,9 +134,9 @@ internal class RefreshPushTokenStep(private val accountRepository: AccountReposi
      * methods.
      */
     private fun getInstanceIdClassAndObject(): Pair<Class<*>, Any?> {
-        val c = Class.forName("com.google.firebase.iid.FirebaseInstanceId")
-        val task = c.getMethod("getInstance").invoke(c)
-        return Pair(c, task)
+        val instanceIdClass = Class.forName("com.google.firebase.iid.FirebaseInstanceId")
+        val instance = instanceIdClass.getMethod("getInstance").invoke(instanceIdClass)
+        return Pair(instanceIdClass, instance)
     }
 
     companion object {

@@ -24,21 +24,21 @@ internal class GeotagTable : BaseTable() {
             put(COLUMN_RECORDED_AT, event.mRecordedAt)
             put(COLUMN_DATA, Injector.gson.toJson(event.mData))
             put(COLUMN_EVENT_ID, event.mId)
-            val geoJSONLocation = event.mExpectedlocation
+            val expectedLocation = event.mExpectedlocation
             // Null locations are stored as SQL NULL rather than a JSON "null", which getLocation
             // treats as absent.
             put(
-                    COLUMN_EXPECTED_LOCATION, if (geoJSONLocation == null) {
+                    COLUMN_EXPECTED_LOCATION, if (expectedLocation == null) {
                 null
             } else {
-                Injector.gson.toJson(geoJSONLocation)
+                Injector.gson.toJson(expectedLocation)
             })
-            val geoJSONLocation1 = event.mDeviceLocation
+            val deviceLocation = event.mDeviceLocation
             put(
-                    COLUMN_DEVICE_LOCATION, if (geoJSONLocation1 == null) {
+                    COLUMN_DEVICE_LOCATION, if (deviceLocation == null) {
                 null
             } else {
-                Injector.gson.toJson(geoJSONLocation1)
+                Injector.gson.toJson(deviceLocation)
             })
             put(COLUMN_DEVIATION, event.mDeviation)
             put(COLUMN_OUTAGE_REASON, event.mOutageReason)

@@ -286,19 +286,19 @@ internal class HealthService(
     }
 
     private fun postPermissionChangedIfRequired() {
-        val permissionStateChangedEvent = PermissionTransition(sdkState, context)
-        HTLogger.d(TAG, "Running in foreground " + permissionStateChangedEvent.isInForeground)
-        if (permissionStateChangedEvent.isTransitionHappened()) {
+        val permissionTransition = PermissionTransition(sdkState, context)
+        HTLogger.d(TAG, "Running in foreground " + permissionTransition.isInForeground)
+        if (permissionTransition.isTransitionHappened()) {
             HTLogger.d(TAG, "Recognized L0 permission change event")
-            eventsQueue.sendEvents(listOf(eventFactory.getHealthEvent(permissionStateChangedEvent.getTransitionEventValue(), permissionStateChangedEvent.getTransitionHint())))
+            eventsQueue.sendEvents(listOf(eventFactory.getHealthEvent(permissionTransition.getTransitionEventValue(), permissionTransition.getTransitionHint())))
         }
         // State is persisted after the event is queued and before the settings event is posted, so
         // the handler reads the new permission state.
-        permissionStateChangedEvent.persistState()
-        if (permissionStateChangedEvent.isTransitionHappened()) {
+        permissionTransition.persistState()
+        if (permissionTransition.isTransitionHappened()) {
             EventBus.getDefault().post(
                 LocationSettingsChangedEvent(
-                    if (permissionStateChangedEvent.locationPermissionNowAvailable) "LOCATION_PRODIVER_ENABLED"
+                    if (permissionTransition.locationPermissionNowAvailable) "LOCATION_PRODIVER_ENABLED"
                     else "LOCATION_PROVIDER_DISABLED"
                 )
             )

@@ -23,8 +23,8 @@ class LocationProviderStateBroadcastReceiver : BroadcastReceiver() {
             val sdkServiceState: SdkServiceState = sdkAccount.sdkServiceState
 
             // The same flag picks the event sent and decides whether a tracking error is raised.
-            val insights = StaticUtilsAdapter.sInstance.isLocationProvidersEnabled(context)
-            val locationSettingsChangedEvent = if (insights) {
+            val providersEnabled = StaticUtilsAdapter.sInstance.isLocationProvidersEnabled(context)
+            val locationSettingsChangedEvent = if (providersEnabled) {
                 HTLogger.d(
                     TAG, "Generating location_provider.granted event"
                 )
@@ -41,7 +41,7 @@ class LocationProviderStateBroadcastReceiver : BroadcastReceiver() {
             EventBus.getDefault().post(locationSettingsChangedEvent)
             // A tracking error is raised only when providers are off while tracking is active;
             // being sticky, it reaches later subscribers too.
-            if (!insights && sdkServiceState.isTracking) {
+            if (!providersEnabled && sdkServiceState.isTracking) {
                 EventBus.getDefault()
                     .postSticky(
                         TrackingErrorEvent(
