@@ -33,9 +33,9 @@ class Common {
                 .document("FareCalculation")
                 .get()
                 .addOnSuccessListener { documentSnapshot ->
-                    val fc = documentSnapshot.toObject(FareCalculation::class.java)
-                    // A missing document makes fc null, which Gson writes as the text "null".
-                    val json = Gson().toJson(fc)
+                    val fareCalculation = documentSnapshot.toObject(FareCalculation::class.java)
+                    // A missing document makes fareCalculation null, which Gson writes as the text "null".
+                    val json = Gson().toJson(fareCalculation)
                     Log.d("calculateFare", "json: $json")
                     MySharedPreferences.get(context).edit().putString("fare", json).apply()
                 }

@@ -72,14 +72,14 @@ object FirebaseFirestoreApiDriver {
         val storageRef = storage.getReference()
 
 
-        val storageRef2 = storageRef.child(path)
+        val imageRef = storageRef.child(path)
 
         val baos = ByteArrayOutputStream()
         // Quality 100 is the least lossy JPEG setting and produces the largest upload.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val data = baos.toByteArray()
 
-        return storageRef2.putBytes(data)
+        return imageRef.putBytes(data)
     }
 
 

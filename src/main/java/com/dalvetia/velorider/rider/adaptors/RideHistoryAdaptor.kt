@@ -24,8 +24,8 @@ class RideHistoryAdaptor(
     }
 
     override fun onBindViewHolder(holder: StoreListViewHolder, position: Int) {
-        val o = orderList[position]
-        holder.bind(o, clickListener)
+        val order = orderList[position]
+        holder.bind(order, clickListener)
 
     }
 

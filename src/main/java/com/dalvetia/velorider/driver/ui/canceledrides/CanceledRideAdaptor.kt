@@ -61,9 +61,9 @@ class CanceledRideAdaptor(
          // This listener is replaced by the one set below, so it never runs.
          itemView.setOnClickListener {
             if (ride.status == "COMPLETED") {
-               val intent1: Intent = Intent(itemView.context, RideDetailsActivity::class.java)
-               intent1.putExtra("ride", ride._id.toString())
-               itemView.context.startActivity(intent1)
+               val intent: Intent = Intent(itemView.context, RideDetailsActivity::class.java)
+               intent.putExtra("ride", ride._id.toString())
+               itemView.context.startActivity(intent)
             }
          }
 
