@@ -48,10 +48,9 @@ class SignInActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_in)
 
-        val pack: String = packageName;
-        if(pack.contains("driver")){
+        if(packageName.contains("driver")){
             imageView3.setImageResource(R.drawable.ic_rider_app_logo)
-        }else if(pack.contains("rider")){
+        }else if(packageName.contains("rider")){
             imageView3.setImageResource(R.drawable.ic_rider_app_logo)
         }
 
@@ -155,11 +154,10 @@ class SignInActivity : AppCompatActivity() {
 
                         // The package name decides the role; a name containing "driver" is checked
                         // first, so it wins even if "rider" also appears.
-                        val pack: String = packageName;
-                        if(pack.contains("driver")){
+                        if(packageName.contains("driver")){
                             signInDriver()
 
-                        }else if(pack.contains("rider")){
+                        }else if(packageName.contains("rider")){
                             signInRider()
                         }
                     }
@@ -180,11 +178,10 @@ class SignInActivity : AppCompatActivity() {
      * than by document id.
      */
     private fun addFCMToken(token: String?) {
-        val pack: String = packageName;
         var userType = "";
-        if(pack.contains("driver")){
+        if(packageName.contains("driver")){
             userType = "driver";
-        }else if(pack.contains("rider")){
+        }else if(packageName.contains("rider")){
             userType = "rider";
         }
         // Both the signed-in user and the token are force-unwrapped, so a null token reaches here

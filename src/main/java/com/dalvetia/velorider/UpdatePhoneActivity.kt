@@ -37,7 +37,6 @@ class UpdatePhoneActivity : AppCompatActivity() {
         setContentView(R.layout.activity_update_phone)
 
         // Use velo_app_logo for the driver and rider apps
-        val packageName = packageName
         if (packageName.contains("driver")) {
             imageView3.setImageResource(R.drawable.velo_app_logo)
         } else if (packageName.contains("rider")) {

@@ -109,7 +109,6 @@ class DraneTecSDKService : Service() {
     private fun executeStartSequence(intent: Intent) {
         val shouldRequestPermissions =
             intent.getBooleanExtra("com.dranetec.sdk.service.SHOULD_REQEST_PERMISSIONS_IF_MISSING", false)
-        val applicationContext = applicationContext
         val startValidationPipeline = InitializationPipeline(
             applicationContext,
             mNetworkManager,

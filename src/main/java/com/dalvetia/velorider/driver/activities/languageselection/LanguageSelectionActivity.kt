@@ -84,11 +84,9 @@ class LanguageSelectionActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        var flag = false
         if (item.itemId == android.R.id.home) {
-            flag = true
             supportFinishAfterTransition()
-            return flag
+            return true
         }
         return super.onOptionsItemSelected(item)
     }

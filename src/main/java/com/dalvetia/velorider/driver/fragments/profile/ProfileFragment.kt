@@ -296,9 +296,7 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 val bitmap = data.extras!!["data"] as Bitmap
 
 
-                val bitmap2 = Utils.flipping(bitmap)
-
-                profileViewModel.setProfileImage(bitmap2)
+                profileViewModel.setProfileImage(Utils.flipping(bitmap))
             }
             REQUEST_LANGUAGES -> if(Activity.RESULT_OK == resultCode){
                     // The "result" extra holds the chosen language names.
@@ -376,11 +374,11 @@ class ProfileFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         val lastname = binding.editTextLastName.text.toString()
         val email = binding.editTextEmailId.text.toString()
         val address = binding.editTextFullAddress.text.toString()
-        val dob2 = binding.editTextDateOfBirth.text.toString()
+        val dob = binding.editTextDateOfBirth.text.toString()
         val city = binding.edittextCity.text.toString()
         val state = binding.edittextState.text.toString()
         val zip = binding.edittextZip.text.toString()
-        profileViewModel.updateData(firstName,lastname,email,address,dob2,city,state,zip)
+        profileViewModel.updateData(firstName,lastname,email,address,dob,city,state,zip)
         // DatePicker months are zero-based, so one is added. For example, year 1990, month 2, day
         // 5 gives "3/5/1990" in month/day/year order without zero padding.
         profileViewModel.setBirthDate("${month+1}/${dayOfMonth}/${year}")

@@ -90,8 +90,7 @@ class RideNowFragment : Fragment(), Function2<Order, String, Unit> {
             rides.clear()
             rides.addAll(it)
 
-            val l = rides.size
-            if (l > 0) {
+            if (rides.size > 0) {
                 binding.textViewRideInfo.visibility = View.GONE
             } else {
                 binding.textViewRideInfo.visibility = View.VISIBLE

@@ -104,8 +104,7 @@ class ScheduledRidesFragment : Fragment(), Function2<Order, String, Unit> {
             // A null emission would throw here, so the view model is expected to post non-null
             // lists.
             rides.addAll(r!!)
-            val size: Int = rides.size
-            if(size > 0) binding.textViewRideInfo.visibility = View.GONE
+            if(rides.size > 0) binding.textViewRideInfo.visibility = View.GONE
             else binding.textViewRideInfo.visibility = View.VISIBLE
             listAdapter.notifyDataSetChanged()
         })
