@@ -3,6 +3,7 @@ package com.dalvetia.velorider
 import android.Manifest
 import android.content.Intent
 import android.os.Build
+import android.graphics.Color
 import android.os.Bundle
 
 import androidx.appcompat.app.AlertDialog
@@ -24,16 +25,14 @@ class IntroActivity : AppIntro2() {
         // The slide set is chosen by the application id, so driver and rider builds share this
         // class. Any other package gets no slides.
         if (packageName.contains("driver")) {
-            // -0x1 is opaque white (0xFFFFFFFF) and -0x1000000 is opaque black (0xFF000000),
-            // passed as ARGB colour ints.
             addSlide(AppIntroFragment.newInstance("Welcome...",
                     "Welcome to Velo Smarter transportation for every patient need",
-                    R.drawable.walkthroughdriver, -0x1, -0x1000000,
-                    -0x1000000))
+                    R.drawable.walkthroughdriver, Color.WHITE, Color.BLACK,
+                    Color.BLACK))
             addSlide(AppIntroFragment.newInstance("Real Time Ride Tracking",
                     "Know where your ride is by tracking in real time",
-                    R.drawable.walkthroughrider, -0x1, -0x1000000,
-                    -0x1000000))
+                    R.drawable.walkthroughrider, Color.WHITE, Color.BLACK,
+                    Color.BLACK))
             val fragment = PermissionsFragment()
             val bundle = Bundle()
             // This flag lets the permissions slide know it is hosted inside the intro.
@@ -45,16 +44,16 @@ class IntroActivity : AppIntro2() {
         } else if (packageName.contains("rider")) {
             addSlide(AppIntroFragment.newInstance("Welcome...",
                     "The easiest and quickest way to book rides in your city",
-                    R.drawable.walkthroughrider, -0x1, -0x1000000,
-                    -0x1000000))
+                    R.drawable.walkthroughrider, Color.WHITE, Color.BLACK,
+                    Color.BLACK))
             addSlide(AppIntroFragment.newInstance("Book A Ride",
                     "Pick your preference and book for now  or later",
-                    R.drawable.walkthroughdriver, -0x1, -0x1000000,
-                    -0x1000000))
+                    R.drawable.walkthroughdriver, Color.WHITE, Color.BLACK,
+                    Color.BLACK))
             addSlide(AppIntroFragment.newInstance("Real Time Ride Tracking",
                     "Know where your ride is by tracking in real time",
-                    R.drawable.walkthroughrider, -0x1, -0x1000000,
-                    -0x1000000))
+                    R.drawable.walkthroughrider, Color.WHITE, Color.BLACK,
+                    Color.BLACK))
             val fragment = PermissionsFragment()
             val bundle = Bundle()
             bundle.putBoolean("fromIntro", true)
