@@ -355,7 +355,7 @@ internal class HealthService(
     }
 
     @Subscribe
-    fun onLocationUpdateDelay(event: RestartRequiredEvent) {
+    fun onRestartRequired(event: RestartRequiredEvent) {
         eventsQueue.sendEvents(listOf(eventFactory.getHealthEvent("outage.software", "restart.required")))
     }
 
