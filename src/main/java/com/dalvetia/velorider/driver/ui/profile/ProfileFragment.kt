@@ -121,7 +121,7 @@ class ProfileFragment : Fragment(), (SettingsMenu) -> Unit {
     }
 
     override fun invoke(menu: SettingsMenu) {
-        // Menu taps are ignored until taskStatus is COMPLETED (load complete, per the status codes above).
+        // Menu taps are ignored until taskStatus is COMPLETED (load complete).
         // The branches that pass viewModel.driver.value!! depend on the driver being set by then
         // and throw if it is still null.
         if (viewModel.taskStatus.value == ProfileViewModel.COMPLETED) {
