@@ -241,7 +241,7 @@ internal class GeotagProcessor(
     @Suppress("ObjectLiteralToLambda")
     @RequiresApi(Build.VERSION_CODES.N)
     private fun getNetworkCallback(connectivityManager: ConnectivityManager): ConnectivityManager.NetworkCallback =
-        (sNetworkAvailabilityCallback ?: object : ConnectivityManager.NetworkCallback() {
+        (object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 HTLogger.d(TAG, "Network availability notification received")

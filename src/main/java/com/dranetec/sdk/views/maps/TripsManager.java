@@ -97,10 +97,7 @@ class TripsManager implements DeviceUpdatesHandler {
                     // current trip list.
                     for (String tripId : trips.keySet()) {
                         if (!subscribed.contains(tripId)) {
-                            MapTrip removed = trips.remove(tripId);
-                            if (removed != null) {
-                                removed.remove();
-                            }
+                            removeTrip(tripId);
                         }
                     }
                     addTrips(status.trips);
@@ -179,13 +176,18 @@ class TripsManager implements DeviceUpdatesHandler {
             for (Trip trip : trips) {
                 // A trip id already present has its earlier map object removed before it is
                 // replaced.
-                MapTrip previous = this.trips.remove(trip.getTripId());
-                if (previous != null) {
-                    previous.remove();
-                }
+                removeTrip(trip.getTripId());
                 MapTrip mapTrip = mMapAdapter.addTrip(trip);
                 this.trips.put(trip.getTripId(), mapTrip);
             }
+        }
+    }
+
+    /** Clears the trip's map object, if one is drawn, and drops its entry. */
+    private void removeTrip(String tripId) {
+        MapTrip mapTrip = trips.remove(tripId);
+        if (mapTrip != null) {
+            mapTrip.remove();
         }
     }
 
