@@ -212,6 +212,12 @@ class RideListsTest : DriverTestBase() {
             assertEquals("May 1, 2024 8:30 AM", text(R.id.textView_dropoff_time))
             assertEquals("00 : 30 : 30", text(R.id.textView_total_time))
             assertTrue(text(R.id.textView_distance), text(R.id.textView_distance).matches(Regex("9\\.99\\d*Miles")))
+            // a trip not yet finished: its pickup time shows, the rest stays blank
+            val open = order(false, now, "ACCEPTED", mapOf("driver_id" to uid, "trip_id" to "open-$uid"))
+            DraneTecViewsTest.server.putTrip(trip("open-$uid") + ("completed_at" to null))
+            val unfinished = Robolectric.buildActivity(RideDetailsActivity::class.java, intent.putExtra("ride", open)).setup().get()
+            waitFor("unfinished trip") { unfinished.findViewById<TextView>(R.id.textView_pickup_time).text.isNotEmpty() }
+            assertEquals("", unfinished.findViewById<TextView>(R.id.textView_dropoff_time).text.toString())
         } finally {
             TimeZone.setDefault(zone)
         }

@@ -92,16 +92,18 @@ class RideDetailsActivity : AppCompatActivity(){
                                 draneTecViews!!.getTrip(order.trip_id, object : QueryResultHandler<Trip> {
 
                                             override fun onQueryResult(result: Trip?) {
-                                                // The Trip is serialized with Jackson into JSON so
-                                                // its fields can be read by name.
-                                                val json = mapper.writeValueAsString(result)
-                                                val obj = JSONObject(json)
-                                                Log.d(TAG, json)
-                                                findViewById<TextView>(R.id.textView_pickup_time).text =
-                                                    TextFormatUtils.getFormatedDateTime(obj.getString("startedAt"))
-                                                findViewById<TextView>(R.id.textView_dropoff_time).text =
-                                                    TextFormatUtils.getFormatedDateTime(obj.getString("completedAt"))
+                                                // A null trip or a missing time throws, is caught,
+                                                // and leaves the fields after it blank.
                                                 try {
+                                                    // The Trip is serialized with Jackson into JSON so
+                                                    // its fields can be read by name.
+                                                    val json = mapper.writeValueAsString(result)
+                                                    val obj = JSONObject(json)
+                                                    Log.d(TAG, json)
+                                                    findViewById<TextView>(R.id.textView_pickup_time).text =
+                                                        TextFormatUtils.getFormatedDateTime(obj.getString("startedAt"))
+                                                    findViewById<TextView>(R.id.textView_dropoff_time).text =
+                                                        TextFormatUtils.getFormatedDateTime(obj.getString("completedAt"))
                                                     // Duration and distance are shown only when the
                                                     // summary has a distance. A missing summary or
                                                     // duration throws, is caught, and leaves both fields
