@@ -3,6 +3,7 @@ package com.dranetec.sdk
 import android.Manifest
 import android.app.NotificationManager
 import android.location.Location
+import android.location.LocationManager
 import android.app.Notification
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,13 @@ class LocationApiTest : SdkTestBase() {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         assertEquals("On a ride", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Sharing your location", notification.extras.getString(Notification.EXTRA_TEXT))
+
+        // the provider turned off while the permission stays stops the updates; on again, they resume
+        fun requests() = shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER)
+        listOf(false, true).forEach { on ->
+            listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { shadowOf(locationManager).setProviderEnabled(it, on) }
+            waitFor("location updates ${if (on) "resumed" else "stopped"}") { requests().isNotEmpty() == on }
+        }
 
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         current = null

@@ -143,24 +143,23 @@ internal class ServiceManager(
             "location_provider_enabled",
             "is_location_enabled"
             -> {
-                // When exactly one of permission or provider is missing, neither branch matches
-                // and the location service keeps its current state.
+                // The location service starts again only while tracking is active.
                 when {
                     //If location provider was enabled, start location service
-                    sdkServiceState.isLocationProviderEnabled && sdkServiceState.isLocationPermissionsGranted -> {
+                    isTrackingActive && sdkServiceState.isLocationProviderEnabled && sdkServiceState.isLocationPermissionsGranted -> {
                         locationService.startService()
                     }
-                    //If neither permissions nor provider are available, stop location service
-                    !sdkServiceState.isLocationPermissionsGranted && !sdkServiceState.isLocationProviderEnabled -> {
+                    //If either permissions or provider are unavailable, stop location service
+                    !sdkServiceState.isLocationPermissionsGranted || !sdkServiceState.isLocationProviderEnabled -> {
                         locationService.stopService()
                     }
                 }
             }
             "activity_enabled" -> {
-                // These changes start and stop services whether or not tracking is active and
-                // without taking the lock.
+                // Services start here only while tracking is active; neither change takes the
+                // lock.
                 when (sdkServiceState.isActivityEnabled) {
-                    true -> activityService.startService()
+                    true -> if (isTrackingActive) activityService.startService()
                     false -> activityService.stopService()
                 }
             }
