@@ -126,7 +126,7 @@ class DraneTecViewsTest {
         await("destination") { first.trip("trip-2").size == 2 }
         val updated = first.trip("trip-2")[1]
         assertEquals("2024-05-01T10:20:00Z", updated.destination.arrivedAt)
-        assertNull(updated.estimate)
+        assertEquals(1200, updated.estimate.route.distance)
         assertEquals(5000.0, updated.summary.distance, 0.0)
 
         views.unsubscribeFromDeviceUpdates(first)

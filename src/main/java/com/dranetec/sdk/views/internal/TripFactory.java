@@ -206,14 +206,13 @@ public class TripFactory {
                 destinationData.exited_at(),
                 destinationData.address());
 
-        // The estimate is passed as null, not copied from the local trip.
         return new Trip(
                 tripId,
                 localTrip.getStartedAt(),
                 localTrip.getCompletedAt(),
                 localTrip.getStatus(),
                 destination,
-                null,
+                localTrip.getEstimate(),
                 localTrip.getMetadata(),
                 localTrip.getSummary(),
                 localTrip.getViews(),
